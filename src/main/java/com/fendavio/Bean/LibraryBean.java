@@ -1,0 +1,4 @@
+package com.fendavio.Bean;
+
+public class LibraryBean {
+}
