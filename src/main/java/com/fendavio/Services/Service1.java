@@ -92,7 +92,7 @@ public class Service1 extends Service {
     }
     private void loadJSONResponse(){
         Retrofit mRetrofit;
-        mRetrofit = new Retrofit.Builder().baseUrl("http://school-portal.example/" + code + "/services/teacherapp/")
+        mRetrofit = new Retrofit.Builder().baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);

@@ -93,7 +93,7 @@ public class Service10 extends Service {
                         punchoutposition = myData1.get(i).getPunchoutpostion();
                         try {
                             Retrofit mRetrofit;
-                            mRetrofit = new Retrofit.Builder().baseUrl("http://school-portal.example/" + code + "/services/teacherapp/")
+                            mRetrofit = new Retrofit.Builder().baseUrl(Constants.login + code + "/services/teacherapp/")
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build();
                             RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
@@ -142,7 +142,7 @@ public class Service10 extends Service {
     }
     private void loadTeacherAttendanceJSONResponse(){
         Retrofit mRetrofit;
-        mRetrofit = new Retrofit.Builder().baseUrl("http://school-portal.example/" + code + "/services/teacherapp/")
+        mRetrofit = new Retrofit.Builder().baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);

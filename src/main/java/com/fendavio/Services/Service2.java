@@ -82,7 +82,7 @@ public class Service2 extends Service {
     }
     public void loadAllStudentJSONResponse(final String class_id, final String section_id) {
 
-        String url_path = "http://school-portal.example/" + code + "/services/teacherapp/GetAllStudent.php";// url for student list api
+        String url_path = Constants.login + code + "/services/teacherapp/GetAllStudent.php";// url for student list api
 
         String tag_json_obj = "json_obj_req";
         try{

@@ -64,7 +64,7 @@ public class Service3 extends Service {
     }
     private void examlistload() {
         Retrofit mRetrofit;
-        mRetrofit = new Retrofit.Builder().baseUrl("http://school-portal.example/" + code + "/services/teacherapp/")
+        mRetrofit = new Retrofit.Builder().baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);

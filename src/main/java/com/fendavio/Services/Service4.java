@@ -116,7 +116,7 @@ public class Service4 extends Service {
                         try {
 
                             Retrofit mRetrofit = new Retrofit.Builder()
-                                    .baseUrl("https://school-portal.example/" + code +"/services/teacherapp/")
+                                    .baseUrl(Constants.login + code +"/services/teacherapp/")
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build();
 

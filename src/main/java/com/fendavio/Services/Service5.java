@@ -115,7 +115,7 @@ public class Service5 extends Service {
     }
 
     public void loadTeacherClassDataJSONResponse() {
-        String url_path = "https://school-portal.example/" + code + "/services/teacherapp/GetTeacherClassData.php";
+        String url_path = Constants.login + code + "/services/teacherapp/GetTeacherClassData.php";
 
         String tag_json_obj = "json_obj_req";
 

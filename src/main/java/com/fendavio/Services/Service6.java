@@ -201,7 +201,7 @@ public class Service6 extends Service {
     private void loadJSONResponseData() {
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://school-portal.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -262,7 +262,7 @@ public class Service6 extends Service {
                                   String marks_obtained, String year, String comment) {
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://school-portal.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -291,7 +291,7 @@ public class Service6 extends Service {
 
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://school-portal.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -195,7 +195,7 @@ public class Service7 extends Service {
 
                     // The base URL holds the institute code and must end in "/" for Retrofit.
                     Retrofit mRetrofit = new Retrofit.Builder()
-                            .baseUrl("https://school-portal.example/" + code + "/services/teacherapp/")
+                            .baseUrl(Constants.login + code + "/services/teacherapp/")
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                     RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
@@ -249,7 +249,7 @@ public class Service7 extends Service {
             String path = imageList.get(k);
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://school-portal.example/" + code + "/services/teacherapp/")
+                    .baseUrl(Constants.login + code + "/services/teacherapp/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             RetrofitArrayAPI service = retrofit.create(RetrofitArrayAPI.class);

@@ -109,7 +109,7 @@ public class Service8 extends Service {
                             // The institute code is one path segment of the base URL. With no
                             // stored code, that segment is empty.
                             final Retrofit mRetrofit = new Retrofit.Builder()
-                                    .baseUrl("https://school-portal.example/" + code + "/services/teacherapp/")
+                                    .baseUrl(Constants.login + code + "/services/teacherapp/")
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build();
                             RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);

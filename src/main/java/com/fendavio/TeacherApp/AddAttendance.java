@@ -580,7 +580,7 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
         SharedPreferences sh = getSharedPreferences("360track", MODE_PRIVATE);
         String institute_code = sh.getString("institute_code", "");
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://schoolportal.example/" + institute_code+"/services/teacherapp/")
+                .baseUrl(Constants.login + institute_code+"/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
@@ -612,7 +612,7 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
         SharedPreferences sh = getSharedPreferences("360track", MODE_PRIVATE);
         String institute_code = sh.getString("institute_code", "");
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://schoolportal.example/" + institute_code+"/services/teacherapp/")
+                .baseUrl(Constants.login + institute_code+"/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);

@@ -660,7 +660,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
     // The institute code from preferences forms part of the base path, so a new Retrofit instance
     // is built for each call.
     Retrofit mRetrofit = new Retrofit.Builder()
-            .baseUrl("https://schoolportal.example/"+code+"/services/teacherapp/")
+            .baseUrl(Constants.login + code+"/services/teacherapp/")
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
@@ -714,7 +714,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
   private void updateMarksJSONResponse(final String roll_no, final String student_id, final String class_id, final String section_id, final String exam_id, final String mark_obtained, final String subject_id, final String sink_flag, final String mark_total, final String year, final String presentstatus) {
 
     Retrofit mRetrofit = new Retrofit.Builder()
-            .baseUrl("https://schoolportal.example/"+code+"/services/teacherapp/")
+            .baseUrl(Constants.login + code+"/services/teacherapp/")
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
@@ -742,7 +742,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
   public void loadStudentMarkJSONResponse() {
     String tag_json_obj = "json_obj_req";
 
-    String url_path = "https://schoolportal.example/" + code + "/services/teacherapp/GetAllExamMarks.php";
+    String url_path = Constants.login + code + "/services/teacherapp/GetAllExamMarks.php";
     try {
       StringRequest strReq = new StringRequest(Request.Method.POST,
           url_path, new com.android.volley.Response.Listener<String>() {

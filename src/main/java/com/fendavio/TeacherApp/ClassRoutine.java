@@ -174,7 +174,7 @@ public class ClassRoutine extends BaseActivity {
     {
         // The base URL contains the institute code from preferences. Retrofit requires a base URL
         // ending in "/", which this one does.
-        Retrofit mRetrofit = new Retrofit.Builder().baseUrl("http://portal.example/" + code + "/services/teacherapp/")
+        Retrofit mRetrofit = new Retrofit.Builder().baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);

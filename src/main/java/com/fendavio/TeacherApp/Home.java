@@ -1,5 +1,6 @@
 package com.fendavio.TeacherApp;
 
+import com.fendavio.Api.Constants;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -883,7 +884,7 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
         SharedPreferences preferences=getSharedPreferences("360track",MODE_PRIVATE);
         String code=preferences.getString("institute_code","");
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://schoolportal.example/"+code+"/services/teacherapp/")
+                .baseUrl(Constants.login + code+"/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -940,7 +941,7 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
         SharedPreferences preferences=getSharedPreferences("360track",MODE_PRIVATE);
         String code=preferences.getString("institute_code","");
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://schoolportal.example/"+code+"/services/teacherapp/")
+                .baseUrl(Constants.login + code+"/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -103,7 +103,7 @@ public class HomeWorkDetails extends BaseActivity {
             // path. Offline images use a file under external storage in "/360Track/".
             if (rc.isConnected(HomeWorkDetails.this))
             {
-                imageBean.setImagePath("http://portal.example/" + institute_code + "/uploads/document/" + data.get(i));
+                imageBean.setImagePath(Constants.login + institute_code + "/uploads/document/" + data.get(i));
             }
             else
             {

@@ -50,7 +50,7 @@ public class ImageViewActivity extends AppCompatActivity {
         for (int i = 0; i < data.size(); i++)
         {
             imageBean = new ImageBean();
-            imageBean.setImagePath("http://portal.example/" + institute_code + "/uploads/document/" + data.get(i));
+            imageBean.setImagePath(Constants.login + institute_code + "/uploads/document/" + data.get(i));
             image_list.add(imageBean);
         }
 

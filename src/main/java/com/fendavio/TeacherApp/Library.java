@@ -211,7 +211,7 @@ public class Library extends BaseActivity implements SwipeRefreshLayout.OnRefres
         SharedPreferences sharedPreferences = getSharedPreferences("360track", Context.MODE_PRIVATE);
         String code = sharedPreferences.getString("institute_code", "");
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://schoolportal.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);

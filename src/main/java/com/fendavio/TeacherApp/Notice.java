@@ -237,7 +237,7 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
         String code = preferences.getString("institute_code", "");
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://portal.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -255,7 +255,7 @@ public class Syllabus extends BaseActivity implements SwipeRefreshLayout.OnRefre
         SharedPreferences preferences = getSharedPreferences("360track", Context.MODE_PRIVATE);
         final String code = preferences.getString("institute_code", "");
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://school-portal.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -1,5 +1,6 @@
 package com.fendavio.TeacherApp;
 
+import com.fendavio.Api.Constants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -99,7 +100,7 @@ public class TpAttendance extends Activity {
         SharedPreferences preferences = getSharedPreferences("360track", Context.MODE_PRIVATE);
         final String code = preferences.getString("institute_code", "");
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://school-portal.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -395,7 +395,7 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
         String code = preferences.getString("institute_code", "");
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://school-portal.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
 
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -286,7 +286,7 @@ public class ViewStudyMaterialActivity extends BaseActivity implements SwipeRefr
         SharedPreferences prefs = getSharedPreferences("360track", Context.MODE_PRIVATE);
         String code = prefs.getString("institute_code", "");
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://campus-records.example/" + code + "/services/teacherapp/")
+                .baseUrl(Constants.login + code + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
