@@ -13,7 +13,7 @@ packages=()
 for file in "$aars"/*.aar; do
   name=$(basename "$file" .aar)
   aar="$target/aar/$name/"
-  if [[ ! -d $aar ]]; then mkdir -p "$aar" && unzip -qo "$file" -d "$aar"; fi
+  if [[ ! -d $aar ]]; then mkdir -p "$aar" && (cd "$aar" && jar xf "$(realpath "$file")"); fi
   # androidx.test (monitor, espresso-idling-resource) comes with Robolectric: test class path only.
   out="$target/classes"
   [[ $name == androidx.test* ]] && out="$target/test-classes"
