@@ -226,8 +226,8 @@ public class Service6 extends Service {
                     for (int i = 0; i < addMarksBeans.size(); i++) {
                         String student_id = addMarksBeans.get(i).getStudent_id();
 
-                        // The response carries no student name, so it is stored as "".
-                        String student_name = "";
+                        // The response carries no roll number, so it is stored as "".
+                        String roll_no = "";
                         String class_id = addMarksBeans.get(i).getClass_id();
                         String subject_id = addMarksBeans.get(i).getSubject_id();
                         String section_id = addMarksBeans.get(i).getSection_id();
@@ -240,7 +240,7 @@ public class Service6 extends Service {
                         String sink_flag = "1";
                         String year = addMarksBeans.get(i).getYear();
 
-                        AddMarksBean bean = new AddMarksBean(student_id, student_name, class_id, section_id,
+                        AddMarksBean bean = new AddMarksBean(roll_no, student_id, class_id, section_id,
                                 exam_id, mark_ont, subject_id, sink_flag, mark_total, year, status);
                         db.saveMarks1(bean);
 

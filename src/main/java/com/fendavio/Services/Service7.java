@@ -152,9 +152,8 @@ public class Service7 extends Service {
                     file3=myData1.get(i).getFile_name3();
                     file4=myData1.get(i).getFile_name4();
 
-                    // imageList is one shared field. Callbacks read it when they run, not from a
-                    // copy made here, so a later row can change it before an earlier row's
-                    // response arrives.
+                    // imageList is one shared field, refilled for each row; each row's callback
+                    // takes its own copy of it (rowImages below).
                     imageList.clear();
 
                     // Collect the attached files up to the first missing one
@@ -200,6 +199,7 @@ public class Service7 extends Service {
                             .build();
                     RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
                     Call<HomeworkBean> call = service.insertHomework(title, description, date1, class_id, section_id, subject_id, teacher_id);
+                    final ArrayList<String> rowImages = new ArrayList<>(imageList);
                     call.enqueue(new Callback<HomeworkBean>() {
                         @Override
                         public void onResponse(Call<HomeworkBean> call, Response<HomeworkBean> response) {
@@ -211,8 +211,8 @@ public class Service7 extends Service {
 
                             // Images are sent only after the insert has returned that id, and only
                             // when the list holds at least one file.
-                            if (imageList.size() > 0) {
-                                add_activity_details(teacher_id,document_id);
+                            if (rowImages.size() > 0) {
+                                add_activity_details(teacher_id,document_id,rowImages);
                             }
 
                             DbHelperAdapter db=new DbHelperAdapter(Service7.this);
@@ -239,7 +239,7 @@ public class Service7 extends Service {
 
     private static int i = 0;
 
-    private void add_activity_details(String teacher_id,String document_id) {
+    private void add_activity_details(String teacher_id,String document_id,ArrayList<String> imageList) {
 
         for (int k = 0;k < imageList.size();k++) {
             // image_count is a field that is never reset here. It keeps rising across rows. For
@@ -260,13 +260,11 @@ public class Service7 extends Service {
                 public void onResponse(Call<List<AddImageBean>> call, Response<List<AddImageBean>> response) {
 
                     if (response.isSuccessful()) {
-                        imageList.clear();
-                        imageList.remove(0);
                         i = 0;
                     }
                     Intent intent = new Intent(Service7.this, ViewHomeWork.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    constants.finish();
                 }
 
                 @Override
