@@ -15,6 +15,7 @@ import com.fendavio.Bean.ImageBean;
 import com.fendavio.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -227,15 +228,29 @@ public class GridImageAdapter extends BaseAdapter {
         }
     }
 
-    /** Background thread only. Null on any failure. */
+    /**
+     * Background thread only. Null on any failure. Same as BitmapFactory.decodeFile, but through
+     * our own FileInputStream: decodeFile closes its stream through libcore's IoBridge, which
+     * under Robolectric on Java 17 throws InaccessibleObjectException (java.io not opened).
+     */
     static Bitmap decodeFile(String path, int reqWidth, int reqHeight, boolean fitInside) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            InputStream in = new FileInputStream(path);
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
             options.inSampleSize = sampleSize(options, reqWidth, reqHeight, fitInside);
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeFile(path, options);
+            in = new FileInputStream(path);
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
         } catch (Throwable e) {
             return null;
         }

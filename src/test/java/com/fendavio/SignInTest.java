@@ -1,0 +1,95 @@
+package com.fendavio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.fendavio.TeacherApp.AfterLogin;
+import com.fendavio.TeacherApp.Launcher;
+import com.fendavio.TeacherApp.Login;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends PortalTestCase {
+
+    private Login openLogin() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        return follow(launcher, Login.class);
+    }
+
+    private void submit(Login login, String code, String username, String password) {
+        ((EditText) login.findViewById(R.id.institute_code)).setText(code);
+        ((EditText) login.findViewById(R.id.username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+    }
+
+    private SharedPreferences session() {
+        return app.getSharedPreferences("360track", 0);
+    }
+
+    @Test
+    public void sampleTeacherSignsInAndAfterLoginOpens() {
+        Login login = openLogin();
+        submit(login, "demo", "asha", "asha123");
+        waitUntil("AfterLogin", () -> shadowOf(login).peekNextStartedActivity() != null);
+
+        assertEquals(AfterLogin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(session().getBoolean("IS_LOGIN", false));
+        assertEquals("7", session().getString("teacher_id", null));
+        assertEquals("demo", session().getString("institute_code", null));
+        assertEquals("Fendavio Demo School", session().getString("school_name", null));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        Login login = openLogin();
+        submit(login, "demo", "asha", "wrong");
+        String refused = app.getString(R.string.vald_credentials);
+        waitUntil("the refusal", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(session().getBoolean("IS_LOGIN", false));
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeSending() {
+        Login login = openLogin();
+        submit(login, "", "asha", "asha123");
+        assertEquals(app.getString(R.string.invalid_institutecode), ShadowToast.getTextOfLatestToast());
+        submit(login, "demo", "", "asha123");
+        assertEquals(app.getString(R.string.invalid_username), ShadowToast.getTextOfLatestToast());
+        submit(login, "demo", "asha", "");
+        assertEquals(app.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
+
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(session().getBoolean("IS_LOGIN", false));
+    }
+
+    @Test
+    public void afterLoginServicesFillTheStore() throws Exception {
+        signIn();
+        Robolectric.buildActivity(AfterLogin.class).setup();
+        waitUntil("classes, students, exams and routine", () -> {
+            try {
+                runStartedServices();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            return db().allStudentData().size() == 7 && !db().getallExam().isEmpty()
+                    && !db().allClassRoutine().isEmpty();
+        });
+
+        assertEquals("[Five, Six]", db().getallclass().toString());
+        assertEquals(2, db().getallExam().size());
+        assertEquals(7, db().allClassRoutine().size());
+    }
+}
