@@ -90,6 +90,7 @@ public class SignInTest extends PortalTestCase {
 
         assertEquals("[Five, Six]", db().getallclass().toString());
         assertEquals(2, db().getallExam().size());
-        assertEquals(7, db().allClassRoutine().size());
+        assertEquals(portal.records("demo", "class_routine").stream().filter(r -> r.get("teacher_id").equals("7")).count(),
+                db().allClassRoutine().size());
     }
 }
