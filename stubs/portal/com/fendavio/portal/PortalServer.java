@@ -340,8 +340,9 @@ public final class PortalServer {
                     return out("teacher_attendance", r);
                 }
                 case "AddMarks": {
-                    Map<String, String> r = row("student_id class_id section_id subject_id exam_id mark_obtained",
-                            "mark_total comment");
+                    // mark_obtained may be empty: an absent student has no mark, only the comment
+                    Map<String, String> r = row("student_id class_id section_id subject_id exam_id",
+                            "mark_obtained mark_total comment");
                     Map<String, String> exam = first("exams", e -> is(e, "exam_id"));
                     r.put("year", exam != null && !exam.getOrDefault("year", "").isEmpty()
                             ? exam.get("year") : String.valueOf(LocalDate.now().getYear()));
@@ -350,7 +351,7 @@ public final class PortalServer {
                     return out("marks", r);
                 }
                 case "UpdateExamMarks": {
-                    need("mark_obtained");
+                    if (!q.containsKey("mark_obtained")) need("mark_obtained"); // empty for an absent student
                     Map<String, String> r = first("marks", this::sameMark);
                     if (r == null) return fail("No marks for that student, class, section, subject and exam");
                     r.put("mark_obtained", q.get("mark_obtained"));

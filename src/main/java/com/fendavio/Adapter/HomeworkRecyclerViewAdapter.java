@@ -110,9 +110,9 @@ public class HomeworkRecyclerViewAdapter extends RecyclerView.Adapter<HomeworkRe
             holder.subject.setText("Class " + classvalue.get(0) + "-" + divisionvalue.get(0) + " (" +
                     subjectvalue.get(0) + ")");
             holder.description.setText(homeworkBean.get(position).getDescription());
-            // The values "", "null" and "-" all mean no attachment, so the attachment button is
+            // The values null, "", "null" and "-" all mean no attachment, so the attachment button is
             // hidden.
-            if (homeworkBean.get(position).getFile_name1().equals("") || homeworkBean.get(position).getFile_name1().equals(null) ||
+            if (homeworkBean.get(position).getFile_name1() == null || homeworkBean.get(position).getFile_name1().equals("") ||
                     homeworkBean.get(position).getFile_name1().equals("null") || homeworkBean.get(position).getFile_name1().equals("-")) {
                 holder.img_link.setVisibility(View.GONE);
             }
@@ -187,11 +187,11 @@ public class HomeworkRecyclerViewAdapter extends RecyclerView.Adapter<HomeworkRe
                 Intent i = new Intent(context, HomeWorkDetails.class);
                 ArrayList<String> array = new ArrayList<>();
 
-                // Only entries that are not "-" and contain ".jpg" are kept; for example,
+                // Only entries that are not null or "-" and contain ".jpg" are kept; for example,
                 // ["a.jpg", "-", "b.png", "c.jpg"] gives ["a.jpg", "c.jpg"].
                 for (int j = 0; j < imagesInitial.size(); j++) {
 
-                    if ((!imagesInitial.get(j).equals("-")) && imagesInitial.get(j).contains(".jpg")) {
+                    if (imagesInitial.get(j) != null && (!imagesInitial.get(j).equals("-")) && imagesInitial.get(j).contains(".jpg")) {
                         array.add(imagesInitial.get(j));
                     }
                 }

@@ -17,11 +17,7 @@ import java.util.ArrayList;
  * @Description Study Material Adapter: title, description, date and file name of each material.
  */
 public class StudyMaterialRecyclerViewAdapter extends RecyclerView.Adapter<StudyMaterialRecyclerViewAdapter.MyViewHolder> {
-    //variable declaration
     Context context;
-    /**
-     * The caller's list itself, not a copy.
-     */
     ArrayList<StudyMaterialBean> studyMaterialBeans;
 
     public StudyMaterialRecyclerViewAdapter(Context context, ArrayList<StudyMaterialBean> myDataset) {
@@ -31,28 +27,21 @@ public class StudyMaterialRecyclerViewAdapter extends RecyclerView.Adapter<Study
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.studymaterial_item, parent, false);
-        return new MyViewHolder(view);
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.studymaterial_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(StudyMaterialRecyclerViewAdapter.MyViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         StudyMaterialBean bean = studyMaterialBeans.get(position);
-
-        String title = bean.getTitle();
-        holder.title.setText(title == null ? "" : title.toUpperCase());
-
-        // The date is shown exactly as stored, like the notice list.
-        String date = bean.getDate();
-        holder.date.setText(date == null || date.equals("null") ? "" : date);
-
-        SyllabusRecyclerViewAdapter.showOrHide(holder.description, bean.getDescription(), "");
-        SyllabusRecyclerViewAdapter.showOrHide(holder.file, bean.getFile_name(), "File: ");
+        holder.title.setText(bean.getTitle());
+        holder.description.setText(bean.getDescription());
+        holder.date.setText(bean.getDate());
+        holder.file.setText(bean.getFile_name());
     }
 
     @Override
     public int getItemCount() {
-        return studyMaterialBeans == null ? 0 : studyMaterialBeans.size();
+        return studyMaterialBeans.size();
     }
 
     /**
@@ -63,20 +52,14 @@ public class StudyMaterialRecyclerViewAdapter extends RecyclerView.Adapter<Study
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            //Used for font
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
-            Typeface medium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
-
             title = (TextView) itemView.findViewById(R.id.material_title);
-            title.setTypeface(medium);
-
             description = (TextView) itemView.findViewById(R.id.material_description);
-            description.setTypeface(regular);
-
             date = (TextView) itemView.findViewById(R.id.material_date);
-            date.setTypeface(regular);
-
             file = (TextView) itemView.findViewById(R.id.material_file);
+            title.setTypeface(regular, Typeface.BOLD);
+            description.setTypeface(regular);
+            date.setTypeface(regular);
             file.setTypeface(regular);
         }
     }

@@ -42,8 +42,7 @@ public class SyllabusRecyclerViewAdapter extends RecyclerView.Adapter<SyllabusRe
         String title = bean.getTitle();
         holder.title.setText(title == null ? "" : title.toUpperCase());
 
-        // Empty parts are hidden rather than shown blank. DbHelperAdapter.allSyllabus() does not
-        // read the year back, so rows from the local store usually have no year line.
+        // Empty parts are hidden rather than shown blank.
         showOrHide(holder.description, bean.getDescription(), "");
         showOrHide(holder.year, bean.getYear(), "Year: ");
         showOrHide(holder.file, bean.getFile_name(), "File: ");

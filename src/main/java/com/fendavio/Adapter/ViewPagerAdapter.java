@@ -2,7 +2,6 @@ package com.fendavio.Adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +13,12 @@ import com.fendavio.R;
 import java.util.ArrayList;
 
 /**
- * @Description Pages of ImageViewActivity: one picture per page at full size (fitCenter), loaded
- * like the grid cells through GridImageAdapter.loadImage.
+ * @Description Pages of ImageViewActivity: one picture per page at full size, loaded like the grid
+ * cells (GridImageAdapter.loadImage).
  */
 public class ViewPagerAdapter extends PagerAdapter {
-    //variable declaration
-    Context context;
-    /**
-     * The caller's list itself, not a copy.
-     */
     ArrayList<ImageBean> imageBeans;
+    Context context;
 
     public ViewPagerAdapter(ArrayList<ImageBean> imageBeans, Context context) {
         this.imageBeans = imageBeans;
@@ -32,7 +27,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return imageBeans == null ? 0 : imageBeans.size();
+        return imageBeans.size();
     }
 
     @Override
@@ -42,28 +37,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Inflated with the pager's own (activity) context; the one given may be a base context.
         View page = LayoutInflater.from(container.getContext()).inflate(R.layout.viewpager_item, container, false);
-        ImageView imageView = (ImageView) page.findViewById(R.id.pager_image);
-
-        // Sampled down towards screen size (fitCenter), so large photos do not run out of memory.
-        DisplayMetrics metrics = container.getResources().getDisplayMetrics();
-        GridImageAdapter.loadImage(imageView, imageBeans.get(position).getImagePath(),
-                metrics.widthPixels, metrics.heightPixels, true);
-
+        GridImageAdapter.loadImage((ImageView) page.findViewById(R.id.pager_image), imageBeans.get(position).getImagePath());
         container.addView(page);
         return page;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View page = (View) object;
-        ImageView imageView = (ImageView) page.findViewById(R.id.pager_image);
-        if (imageView != null) {
-            // Drops a load still on its way, and lets the bitmap go.
-            imageView.setTag(R.id.grid_image, null);
-            imageView.setImageDrawable(null);
-        }
-        container.removeView(page);
+        container.removeView((View) object);
     }
 }

@@ -916,7 +916,7 @@ public class DbHelperAdapter {
                 syllabusBean.setTitle(cursor.getString(cursor.getColumnIndex(SYLLABUS_TITLE)));
                 syllabusBean.setTimestamp(cursor.getString(cursor.getColumnIndex(SYLLABUS_TIMESTAMP)));
                 syllabusBean.setDescription(cursor.getString(cursor.getColumnIndex(SYLLABUS_DESCRIPTION)));
-                syllabusBean.setTimestamp(cursor.getString(cursor.getColumnIndex(SYLLABUS_TIMESTAMP)));
+                syllabusBean.setYear(cursor.getString(cursor.getColumnIndex(SYLLABUS_YEAR)));
                 syllabusBean.setFile_name(cursor.getString(cursor.getColumnIndex(SYLLABUS_FILE)));
 
                 allSyllabus1.add(syllabusBean);

@@ -142,23 +142,25 @@ public class AddHomeWork extends BaseActivity implements AdapterView.OnItemSelec
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
-    /** Copies the picked picture into /360Track/ under a new unique .jpg name. */
+    /** Copies the picked picture into /360Track/ under a new unique .jpg name (HW_<digits>.jpg). */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_PICTURE || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        String name = "HW_" + System.currentTimeMillis() + ".jpg";
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Track/");
         dir.mkdirs();
-        try (InputStream in = getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(new File(dir, name))) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        try {
+            File copy = File.createTempFile("HW_", ".jpg", dir);
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
-            file_names.add(name);
+            file_names.add(copy.getName());
             pictureNames.setText(TextUtils.join("\n", file_names));
         } catch (Exception e) {
             Toast.makeText(this, "The picture could not be copied", Toast.LENGTH_SHORT).show();

@@ -48,9 +48,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Adds one study material with an optional file, which is copied into 360Track on external
  * storage. Online it is posted (AddStudyMaterial.php) and the file uploaded under the returned
- * document id; offline, or when the post fails, it is stored with sink flag "0" and dated today
- * ("yyyy-MM-dd") for Service8. Opened by ViewStudyMaterialActivity's add button, which finishes
- * itself, so leaving reopens that list.
+ * document id; offline it is stored with sink flag "0" and dated today ("yyyy-MM-dd") for
+ * Service8. Opened by ViewStudyMaterialActivity's add button, which finishes itself, so leaving
+ * reopens that list.
  */
 public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItemSelectedListener {
     static final int PICK_FILE = 1;
@@ -97,7 +97,7 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
         findViewById(R.id.save_material).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                save(v);
+                save();
             }
         });
     }
@@ -153,7 +153,7 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
         }
     }
 
-    private void save(View saveButton) {
+    private void save() {
         final String materialTitle = title.getText().toString().trim();
         if (materialTitle.isEmpty()) {
             Toast.makeText(this, "Please enter title", Toast.LENGTH_SHORT).show();
@@ -169,10 +169,11 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
         SharedPreferences preferences = getSharedPreferences("360track", MODE_PRIVATE);
         final String teacher_id = preferences.getString("teacher_id", "");
         if (!new RequiredConnection().isConnected(this)) {
-            saveOffline(teacher_id, materialTitle, desc, class_id, subject_id);
+            String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            new DbHelperAdapter(this).saveStudymaterial(new StudyMaterialBean(teacher_id, materialTitle, desc, class_id, subject_id, date, file_name, "0"));
+            onBackPressed();
             return;
         }
-        saveButton.setEnabled(false);
         final RetrofitArrayAPI service = new Retrofit.Builder()
                 .baseUrl(Constants.login + preferences.getString("institute_code", "") + "/services/teacherapp/")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -180,35 +181,39 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
         service.insertstudymaterial(teacher_id, desc, class_id, subject_id, materialTitle).enqueue(new Callback<StudyMaterialBean>() {
             @Override
             public void onResponse(Call<StudyMaterialBean> call, Response<StudyMaterialBean> response) {
-                String document_id = response.body() == null ? null : response.body().getDocument_id();
-                if (document_id != null && file != null) {
-                    service.uploadFile(
-                            MultipartBody.Part.createFormData("file", file_name, RequestBody.create(MediaType.parse("*/*"), file)),
-                            RequestBody.create(MediaType.parse("text/plain"), file_name),
-                            RequestBody.create(MediaType.parse("text/plain"), document_id)).enqueue(new Callback<List<MyResponse>>() {
-                        @Override
-                        public void onResponse(Call<List<MyResponse>> call, Response<List<MyResponse>> response) {
-                        }
-
-                        @Override
-                        public void onFailure(Call<List<MyResponse>> call, Throwable t) {
-                        }
-                    });
+                if (file == null || response.body() == null) {
+                    onBackPressed();
+                    return;
                 }
-                onBackPressed();
+                service.uploadFile(
+                        MultipartBody.Part.createFormData("file", file_name, RequestBody.create(MediaType.parse("*/*"), file)),
+                        RequestBody.create(MediaType.parse("text/plain"), file_name),
+                        RequestBody.create(MediaType.parse("text/plain"), response.body().getDocument_id())).enqueue(new Callback<List<MyResponse>>() {
+                    @Override
+                    public void onResponse(Call<List<MyResponse>> call, Response<List<MyResponse>> response) {
+                        onBackPressed();
+                    }
+
+                    @Override
+                    public void onFailure(Call<List<MyResponse>> call, Throwable t) {
+                        Toast.makeText(AddStudyMaterial.this, R.string.poor_internet, Toast.LENGTH_SHORT).show();
+                        onBackPressed();
+                    }
+                });
             }
 
             @Override
             public void onFailure(Call<StudyMaterialBean> call, Throwable t) {
-                saveOffline(teacher_id, materialTitle, desc, class_id, subject_id);
+                Toast.makeText(AddStudyMaterial.this, R.string.poor_internet, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    private void saveOffline(String teacher_id, String materialTitle, String desc, String class_id, String subject_id) {
-        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        new DbHelperAdapter(this).saveStudymaterial(new StudyMaterialBean(teacher_id, materialTitle, desc, class_id, subject_id, date, file_name, "0"));
-        onBackPressed();
+    /** ViewStudyMaterialActivity finished itself when it opened this screen, so leaving reopens it. */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, ViewStudyMaterialActivity.class));
+        finish();
     }
 
     @Override
@@ -217,14 +222,5 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /** ViewStudyMaterialActivity finished itself when it opened this screen, so it is reopened. */
-    @Override
-    public void onBackPressed() {
-        if (!isFinishing()) {
-            startActivity(new Intent(this, ViewStudyMaterialActivity.class));
-            finish();
-        }
     }
 }
