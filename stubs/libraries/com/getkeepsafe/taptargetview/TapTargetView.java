@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ImageView;
 
 /**
  * Laid over a window, it dims the screen, rings one {@link TapTarget} and shows its title and
@@ -242,7 +243,10 @@ public class TapTargetView extends View {
         canvas.restore();
     }
 
-    /** Draws the icon, or else the target view itself, inside the opaque target circle. */
+    /**
+     * Draws the icon, or else the target view itself (an image button's icon tinted, when tintTarget),
+     * inside the opaque target circle.
+     */
     private void drawTargetContent(Canvas canvas, Rect b, float cx, float cy, float r) {
         if (icon != null) {
             int iw = icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : (int) (24 * density);
@@ -255,6 +259,19 @@ public class TapTargetView extends View {
         }
         View v = target.findView();
         if (v == null || v == this) return;
+        if (target.tintTarget && v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            // A toolbar button's icon is drawn for the theme's bar (often white): tint a copy with
+            // the outer circle colour so it shows on the target circle.
+            Drawable d = ((ImageView) v).getDrawable().getConstantState() != null
+                    ? ((ImageView) v).getDrawable().getConstantState().newDrawable(getResources()).mutate()
+                    : ((ImageView) v).getDrawable();
+            int iw = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : (int) (24 * density);
+            int ih = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : (int) (24 * density);
+            d.setBounds((int) (cx - iw / 2f), (int) (cy - ih / 2f), (int) (cx + iw / 2f), (int) (cy + ih / 2f));
+            d.setColorFilter(outerPaint.getColor() | 0xFF000000, PorterDuff.Mode.SRC_ATOP);
+            d.draw(canvas);
+            return;
+        }
         int save = canvas.save();
         hole.reset();
         hole.addCircle(cx, cy, r, Path.Direction.CW);

@@ -3,6 +3,7 @@ package com.fendavio.Adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ public class StudyMaterialRecyclerViewAdapter extends RecyclerView.Adapter<Study
         holder.description.setText(bean.getDescription());
         holder.date.setText(bean.getDate());
         holder.file.setText(bean.getFile_name());
+        holder.file.setVisibility(TextUtils.isEmpty(bean.getFile_name()) ? View.GONE : View.VISIBLE);
     }
 
     @Override

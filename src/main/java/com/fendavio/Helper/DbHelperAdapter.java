@@ -274,6 +274,8 @@ public class DbHelperAdapter {
                 teacherAttendanceBean.setPunchout(cursor.getString(cursor.getColumnIndex(ATT_PUNCHOUT)));
                 teacherAttendanceBean.setDate(cursor.getString(cursor.getColumnIndex(ATT_DATE)));
                 teacherAttendanceBean.setSink_flag(cursor.getString(cursor.getColumnIndex(ATT_SINK_FLAG)));
+                teacherAttendanceBean.setPunchpostion(cursor.getString(cursor.getColumnIndex(ATT_PUNCHPOSION)));
+                teacherAttendanceBean.setPunchoutpostion(cursor.getString(cursor.getColumnIndex(ATT_PUNCHOUTPOSION)));
                 allattendanceList.add(teacherAttendanceBean);
 
             } while (cursor.moveToNext());
@@ -523,7 +525,8 @@ public class DbHelperAdapter {
 
     public void deleteAllAttendance() {
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.delete(ATTENDANCE_TABLE_NAME, null, null);
+        // Rows not yet sent (sink flag 0) stay for Service4 to send.
+        db.delete(ATTENDANCE_TABLE_NAME, ATTENDANCE_SINK_FLAG + "=1", null);
         db.close();
 
     }
@@ -1582,6 +1585,7 @@ public class DbHelperAdapter {
                 addMarksBean.setMarks_obtained(cursor.getString(cursor.getColumnIndex(ADDMARKS__MARKS_OBTAIN)));
                 addMarksBean.setSink_flag(cursor.getString(cursor.getColumnIndex(ADDMARKS__SINK_FLAG)));
                 addMarksBean.setYear(cursor.getString(cursor.getColumnIndex(ADDMARKS__YEAR)));
+                addMarksBean.setStatus(cursor.getString(cursor.getColumnIndex(ADDMARKS__STATUS)));
                 allMark.add(addMarksBean);
             } while (cursor.moveToNext());
         }

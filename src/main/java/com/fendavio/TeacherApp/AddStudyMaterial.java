@@ -48,9 +48,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Adds one study material with an optional file, which is copied into 360Track on external
  * storage. Online it is posted (AddStudyMaterial.php) and the file uploaded under the returned
- * document id; offline it is stored with sink flag "0" and dated today ("yyyy-MM-dd") for
- * Service8. Opened by ViewStudyMaterialActivity's add button, which finishes itself, so leaving
- * reopens that list.
+ * document id, and stored with sink flag "1"; offline it is stored with sink flag "0" for
+ * Service8. Either way it is dated today ("yyyy-MM-dd"). Opened by ViewStudyMaterialActivity's
+ * add button, which finishes itself, so leaving reopens that list.
  */
 public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItemSelectedListener {
     static final int PICK_FILE = 1;
@@ -163,14 +163,15 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
             Toast.makeText(this, "Please select class and subject", Toast.LENGTH_SHORT).show();
             return;
         }
-        final String class_id = classvalue.get(auto_class.getSelectedItemPosition());
-        final String subject_id = subjectvalue.get(subject.getSelectedItemPosition());
-        final String desc = description.getText().toString();
+        String class_id = classvalue.get(auto_class.getSelectedItemPosition());
+        String subject_id = subjectvalue.get(subject.getSelectedItemPosition());
+        String desc = description.getText().toString();
         SharedPreferences preferences = getSharedPreferences("360track", MODE_PRIVATE);
-        final String teacher_id = preferences.getString("teacher_id", "");
+        String teacher_id = preferences.getString("teacher_id", "");
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        final StudyMaterialBean material = new StudyMaterialBean(teacher_id, materialTitle, desc, class_id, subject_id, date, file_name, "0");
         if (!new RequiredConnection().isConnected(this)) {
-            String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            new DbHelperAdapter(this).saveStudymaterial(new StudyMaterialBean(teacher_id, materialTitle, desc, class_id, subject_id, date, file_name, "0"));
+            new DbHelperAdapter(this).saveStudymaterial(material);
             onBackPressed();
             return;
         }
@@ -181,7 +182,14 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
         service.insertstudymaterial(teacher_id, desc, class_id, subject_id, materialTitle).enqueue(new Callback<StudyMaterialBean>() {
             @Override
             public void onResponse(Call<StudyMaterialBean> call, Response<StudyMaterialBean> response) {
-                if (file == null || response.body() == null) {
+                if (response.body() == null) {
+                    Toast.makeText(AddStudyMaterial.this, R.string.poor_internet, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // Stored as synced, like the rows the list downloads, so the list shows it at once.
+                material.setSink_flag("1");
+                new DbHelperAdapter(AddStudyMaterial.this).saveStudymaterial(material);
+                if (file == null) {
                     onBackPressed();
                     return;
                 }

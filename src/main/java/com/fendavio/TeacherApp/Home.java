@@ -934,8 +934,6 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
 
             }
         });
-        DbHelperAdapter db = new DbHelperAdapter(Home.this);
-        db.deleteNotice();
     }
     private void loadJSONResponseHomework() {
         SharedPreferences preferences=getSharedPreferences("360track",MODE_PRIVATE);
@@ -996,8 +994,6 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
 
             }
         });
-        DbHelperAdapter db = new DbHelperAdapter(Home.this);
-        db.deleteHomework();
     }
 
 

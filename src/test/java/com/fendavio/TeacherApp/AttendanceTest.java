@@ -1,0 +1,114 @@
+package com.fendavio.TeacherApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.fendavio.PortalTestCase;
+import com.fendavio.R;
+import com.fendavio.Services.Service5;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class AttendanceTest extends PortalTestCase {
+    private final String today = LocalDate.now().toString();
+
+    /** Signs in, fills the store with the teacher's classes and students, and lists Five A (students 101, 102, 103) for today. */
+    private AddAttendance listFiveA() {
+        signIn();
+        Robolectric.buildService(Service5.class).create().startCommand(0, 1);
+        waitUntil("classes and students", () -> {
+            try {
+                runStartedServices();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            return db().allStudentData().size() == 7;
+        });
+        AddAttendance screen = Robolectric.buildActivity(AddAttendance.class).setup().get();
+        settle();
+        screen.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Ticks the first and third students (101, 103), presses Update and opens TpAttendance. */
+    private void markTwoAndUpdate(AddAttendance screen) {
+        RecyclerView list = screen.findViewById(R.id.attendance_recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.status).performClick();
+        list.getChildAt(2).findViewById(R.id.status).performClick();
+        screen.findViewById(R.id.update_attendance).performClick();
+        follow(screen, TpAttendance.class);
+    }
+
+    /** The stand-in's attendance for today, as student/status. */
+    private List<String> portalToday() {
+        return portal.records("demo", "student_attendance").stream().filter(r -> r.get("date").equals(today))
+                .map(r -> r.get("student_id") + "/" + r.get("status")).sorted().collect(Collectors.toList());
+    }
+
+    /** The store's attendance for today, as student/sink_flag. */
+    private List<String> storedToday() {
+        return db().getAttendance().stream().filter(b -> b.getDate().equals(today))
+                .map(b -> b.getStudent_id() + "/" + b.getSink_flag()).sorted().collect(Collectors.toList());
+    }
+
+    @Test
+    public void twoMarkedStudentsAreUploaded() {
+        markTwoAndUpdate(listFiveA());
+        waitUntil("both marks at the portal", () -> portalToday().size() == 2);
+
+        assertEquals(List.of("101/1", "103/1"), portalToday());
+        waitUntil("both marks stored", () -> storedToday().size() == 2);
+        assertEquals(List.of("101/1", "103/1"), storedToday());
+    }
+
+    @Test
+    public void offlineMarksAreKeptThenSynced() {
+        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        AddAttendance screen = listFiveA();
+        offline();
+        markTwoAndUpdate(screen);
+        assertEquals(List.of("101/0", "103/0"), storedToday());
+        screen.findViewById(R.id.sync).performClick();
+        assertEquals(app.getString(R.string.poor_internet), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        // Connected again: opening the screen refreshes the store from the portal, then sync sends.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        AddAttendance again = Robolectric.buildActivity(AddAttendance.class).setup().get();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        waitUntil("the refresh", () -> db().getAttendance().stream().anyMatch(b -> b.getDate().equals(yesterday)));
+        assertEquals(List.of("101/0", "103/0"), storedToday());
+        again.findViewById(R.id.sync).performClick();
+        try {
+            runStartedServices();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("both marks at the portal", () -> portalToday().size() == 2);
+        assertEquals(List.of("101", "103"), portalToday().stream().map(m -> m.split("/")[0]).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void updateWithNothingMarkedIsRefused() {
+        AddAttendance screen = listFiveA();
+        screen.findViewById(R.id.update_attendance).performClick();
+
+        assertEquals(" Please Mark Attendance", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,132 @@
+package com.fendavio.TeacherApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fendavio.Bean.HomeworkBean;
+import com.fendavio.PortalTestCase;
+import com.fendavio.R;
+import com.fendavio.Services.Service5;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class HomeworkTest extends PortalTestCase {
+
+    /** Signs in and loads the teacher's classes, as AfterLogin does. */
+    private ViewHomeWork openHomework() {
+        signIn();
+        Robolectric.buildService(Service5.class).create().startCommand(0, 1);
+        waitUntil("the teacher's classes", () -> !db().getallclass().isEmpty());
+        return Robolectric.buildActivity(ViewHomeWork.class).setup().get();
+    }
+
+    /** Taps the day daysAgo before today in the calendar row (which spans 30 years either side). */
+    private RecyclerView pickDay(ViewHomeWork screen, int daysAgo) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int today = (int) ChronoUnit.DAYS.between(LocalDate.now().minusYears(30), LocalDate.now());
+        RecyclerView days = screen.findViewById(R.id.calendarView);
+        days.scrollToPosition(today - daysAgo);
+        shadowOf(Looper.getMainLooper()).idle();
+        days.findViewHolderForAdapterPosition(today - daysAgo).itemView.performClick();
+        return screen.findViewById(R.id.homework_recycler_view);
+    }
+
+    private List<String> titles(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private void addHomework(ViewHomeWork screen, String title, int pictures) {
+        screen.findViewById(R.id.fab).performClick();
+        AddHomeWork add = follow(screen, AddHomeWork.class);
+        shadowOf(Looper.getMainLooper()).idle(); // the spinners select their first class, division, subject
+        ((EditText) add.findViewById(R.id.homework_title)).setText(title);
+        for (int i = 0; i < pictures; i++) {
+            Uri uri = Uri.parse("content://pictures/" + title + i);
+            byte[] bytes = (title + i).getBytes();
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+            add.findViewById(R.id.add_picture).performClick();
+            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        }
+        add.findViewById(R.id.save_homework).performClick();
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void addedHomeworkIsListedAndSyncedWithItsPictureNames() throws Exception {
+        ViewHomeWork screen = openHomework();
+        addHomework(screen, "Maps", 2);
+        addHomework(screen, "Poem", 1);
+        List<HomeworkBean> stored = db().GetallHomework();
+        assertEquals("0", stored.get(1).getSink_flag());
+
+        // Listed on today's date; a tap on the one with a single picture opens its details.
+        RecyclerView list = pickDay(screen, 0);
+        assertEquals(List.of("MAPS", "POEM"), titles(list));
+        list.getChildAt(1).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeWorkDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals(List.of(stored.get(1).getFile_name1()), details.getStringArrayListExtra("images"));
+
+        screen.findViewById(R.id.sync).performClick();
+        runStartedServices();
+        waitUntil("both on the stand-in with their pictures", () -> portal.records("demo", "homework").stream()
+                .filter(r -> !r.get("file_name1").equals("-")).count() == 2 && db().GetallHomework().isEmpty());
+        for (HomeworkBean local : stored) {
+            Map<String, String> r = portal.records("demo", "homework").stream()
+                    .filter(h -> h.get("title").equals(local.getTitle())).findFirst().get();
+            assertEquals(local.getFile_name1(), r.get("file_name1"));
+            assertEquals(local.getFile_name2() == null ? "-" : local.getFile_name2(), r.get("file_name2"));
+            assertEquals("-", r.get("file_name3"));
+            assertEquals(List.of("7", "1", "1", "11", local.getDate1()),
+                    List.of(r.get("teacher_id"), r.get("class_id"), r.get("section_id"), r.get("subject_id"), r.get("date1")));
+        }
+    }
+
+    @Test
+    public void aDayWithNothingStoredIsLoadedFromThePortal() {
+        ViewHomeWork screen = openHomework();
+        RecyclerView list = pickDay(screen, 0);
+        waitUntil("today's homework", () -> !titles(list).isEmpty());
+        assertEquals(List.of("PLANTS"), titles(list));
+        assertEquals("Class Five-A (Science)",
+                ((TextView) list.getChildAt(0).findViewById(R.id.subject)).getText().toString());
+        // Every date of the teacher's homework was stored: the day before is listed from the store.
+        portal.stop();
+        assertEquals(List.of("FRACTIONS"), titles(pickDay(screen, 1)));
+    }
+
+    @Test
+    public void homeworkWithoutTitleIsRefused() {
+        ViewHomeWork screen = openHomework();
+        screen.findViewById(R.id.fab).performClick();
+        AddHomeWork add = follow(screen, AddHomeWork.class);
+        add.findViewById(R.id.save_homework).performClick();
+        assertEquals("Please enter title", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(db().GetallHomework().isEmpty());
+    }
+}

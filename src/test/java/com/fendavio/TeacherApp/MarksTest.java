@@ -1,0 +1,134 @@
+package com.fendavio.TeacherApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.fendavio.Bean.AddMarksBean;
+import com.fendavio.PortalTestCase;
+import com.fendavio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+@Config(qualifiers = "w360dp-h640dp") // a phone screen, tall enough to list both students
+public class MarksTest extends PortalTestCase {
+
+    /** Signs in and runs AfterLogin's services, which store the teacher's classes, students and exams. */
+    private void signInAndFillStore() {
+        signIn();
+        Robolectric.buildActivity(AfterLogin.class).setup();
+        waitUntil("classes, students and exams", () -> {
+            try {
+                runStartedServices();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            return db().getallclass().size() == 2 && db().allStudentData().size() == 7 && db().getallExam().size() == 2;
+        });
+    }
+
+    /** Chooses class Five, division B (students 104 and 105), Mathematics, First Term, and presses Submit. */
+    private RecyclerView showFiveB(AddMarks marks) {
+        ((Spinner) marks.findViewById(R.id.division)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        marks.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return marks.findViewById(R.id.add_marks_recycler_view);
+    }
+
+    private void enterMarkAndAbsent(AddMarks marks) {
+        RecyclerView rows = showFiveB(marks);
+        assertEquals(2, rows.getChildCount());
+        ((EditText) rows.getChildAt(0).findViewById(R.id.marks)).setText("67");
+        rows.getChildAt(1).findViewById(R.id.status).performClick();
+        marks.findViewById(R.id.btnMarksSubmit).performClick();
+    }
+
+    /** Submit again lists both students for update: 104 with 67, 105 absent. */
+    private RecyclerView assertShownForUpdate(AddMarks marks) {
+        RecyclerView rows = showFiveB(marks);
+        assertEquals(View.VISIBLE, marks.findViewById(R.id.btnMarksUpdate).getVisibility());
+        assertEquals(2, rows.getChildCount());
+        assertEquals("67", ((EditText) rows.getChildAt(0).findViewById(R.id.marks)).getText().toString());
+        assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.status)).isChecked());
+        return rows;
+    }
+
+    private Map<String, String> portalMark(String studentId) {
+        return portal.records("demo", "marks").stream().filter(r -> r.get("student_id").equals(studentId))
+                .findFirst().orElse(null);
+    }
+
+    private String storedFlags() {
+        return db().allMarksData().stream().map(AddMarksBean::getSink_flag).collect(Collectors.toList()).toString();
+    }
+
+    @Test
+    public void marksSavedAndUpdatedReachThePortal() {
+        signInAndFillStore();
+        AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
+        waitUntil("the portal's marks in the store", () -> db().allMarksData().size() == 2);
+        enterMarkAndAbsent(marks);
+        waitUntil("both marks at the portal and in the store", () -> db().allMarksData().size() == 4);
+        assertEquals("67", portalMark("104").get("mark_obtained"));
+        assertEquals("Absent", portalMark("105").get("comment"));
+        assertEquals(app.getString(R.string.save_marks), ShadowToast.getTextOfLatestToast());
+        AfterAddmarks after = follow(marks, AfterAddmarks.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AfterAddmarks.DELAY));
+        assertEquals(Home.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
+
+        AddMarks again = Robolectric.buildActivity(AddMarks.class).setup().get();
+        RecyclerView rows = assertShownForUpdate(again);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.marks)).setText("72");
+        again.findViewById(R.id.btnMarksUpdate).performClick();
+        waitUntil("the update at the portal", () -> portalMark("104").get("mark_obtained").equals("72"));
+        assertEquals(app.getString(R.string.update_marks), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void marksSavedOfflineAreSentBySync() throws Exception {
+        signInAndFillStore();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        offline();
+        enterMarkAndAbsent(Robolectric.buildActivity(AddMarks.class).setup().get());
+        assertEquals("[0, 0]", storedFlags());
+        assertNull(portalMark("104"));
+
+        // Opened offline (so nothing reloads the store), then the network returns and the teacher syncs.
+        AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        marks.findViewById(R.id.sync).performClick();
+        runStartedServices();
+        waitUntil("both marks at the portal and the store reloaded",
+                () -> portalMark("104") != null && portalMark("105") != null && !storedFlags().contains("0"));
+        assertEquals("67", portalMark("104").get("mark_obtained"));
+        assertEquals("Absent", portalMark("105").get("comment"));
+
+        // Service6 builds a Retrofit, so an OkHttpClient with its own dispatcher, for every call: the
+        // reload it enqueues after the uploads may reach the portal first. A second sync reloads what
+        // the uploads stored.
+        marks.findViewById(R.id.sync).performClick();
+        runStartedServices();
+        waitUntil("the reload with the synced marks", () -> db().allMarksData().size() == 4);
+        assertShownForUpdate(marks);
+    }
+}
