@@ -267,9 +267,12 @@ public class TapTargetView extends View {
                     : ((ImageView) v).getDrawable();
             int iw = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : (int) (24 * density);
             int ih = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : (int) (24 * density);
-            d.setBounds((int) (cx - iw / 2f), (int) (cy - ih / 2f), (int) (cx + iw / 2f), (int) (cy + ih / 2f));
+            d.setBounds(0, 0, iw, ih);  // at the origin: some drawables (the drawer arrow) ignore bounds.top
             d.setColorFilter(outerPaint.getColor() | 0xFF000000, PorterDuff.Mode.SRC_ATOP);
+            int save = canvas.save();
+            canvas.translate(cx - iw / 2f, cy - ih / 2f);
             d.draw(canvas);
+            canvas.restoreToCount(save);
             return;
         }
         int save = canvas.save();
