@@ -144,6 +144,15 @@ public final class PortalServer {
             }
             data.put(inst.getKey(), tables);
             files.put(inst.getKey(), new HashMap<>());
+            // Files already on the portal (homework pictures) lie in uploads/<code>/ beside the data file.
+            Path uploads = dataFile.toAbsolutePath().resolveSibling("uploads").resolve(inst.getKey());
+            if (Files.isDirectory(uploads)) {
+                try (java.util.stream.Stream<Path> list = Files.list(uploads)) {
+                    for (Path f : (Iterable<Path>) list::iterator) {
+                        files.get(inst.getKey()).put(f.getFileName().toString(), Files.readAllBytes(f));
+                    }
+                }
+            }
         }
     }
 

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendavio.Bean.HomeworkBean;
@@ -94,7 +97,8 @@ public class HomeworkTest extends PortalTestCase {
         screen.findViewById(R.id.sync).performClick();
         runStartedServices();
         waitUntil("both on the stand-in with their pictures", () -> portal.records("demo", "homework").stream()
-                .filter(r -> !r.get("file_name1").equals("-")).count() == 2 && db().GetallHomework().isEmpty());
+                .filter(r -> r.get("title").matches("Maps|Poem") && !r.get("file_name1").equals("-")).count() == 2
+                && db().GetallHomework().isEmpty());
         for (HomeworkBean local : stored) {
             Map<String, String> r = portal.records("demo", "homework").stream()
                     .filter(h -> h.get("title").equals(local.getTitle())).findFirst().get();
@@ -114,6 +118,16 @@ public class HomeworkTest extends PortalTestCase {
         assertEquals(List.of("PLANTS"), titles(list));
         assertEquals("Class Five-A (Science)",
                 ((TextView) list.getChildAt(0).findViewById(R.id.subject)).getText().toString());
+        // Its details show the two pictures the stand-in serves; a tap opens them in the pager.
+        list.getChildAt(0).performClick();
+        HomeWorkDetails details = follow(screen, HomeWorkDetails.class);
+        GridView grid = details.findViewById(R.id.grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+        ImageView picture = grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_image);
+        waitUntil("the served picture", () -> picture.getDrawable() != null);
+        grid.performItemClick(null, 1, 1);
+        ImageViewActivity pager = follow(details, ImageViewActivity.class);
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.view_pager)).getCurrentItem());
         // Every date of the teacher's homework was stored: the day before is listed from the store.
         portal.stop();
         assertEquals(List.of("FRACTIONS"), titles(pickDay(screen, 1)));
