@@ -1,7 +1,9 @@
 package com.fendavio.TeacherApp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
@@ -24,6 +26,7 @@ import com.fendavio.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -93,7 +96,7 @@ public class AddHomeWork extends BaseActivity implements AdapterView.OnItemSelec
         DbHelperAdapter dbase = new DbHelperAdapter(this);
         numericclass = dbase.getallclass();
         classvalue = dbase.getallclassvalues();
-        auto_class.setAdapter(spinnerAdapter(numericclass));
+        auto_class.setAdapter(spinnerAdapter(this, numericclass));
 
         findViewById(R.id.add_picture).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,10 +118,22 @@ public class AddHomeWork extends BaseActivity implements AdapterView.OnItemSelec
         });
     }
 
-    private ArrayAdapter<String> spinnerAdapter(List<String> items) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, items);
+    /** A spinner adapter in the app's spinner layouts; AddStudyMaterial uses it too. */
+    static ArrayAdapter<String> spinnerAdapter(Context context, List<String> items) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         return adapter;
+    }
+
+    /** Copies what the picker returned into the file; AddStudyMaterial uses it too. */
+    static void copyPicked(Context context, Uri picked, File copy) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(picked);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 
     /** Class refills the divisions, division refills the subjects, as in AddMarks. */
@@ -129,12 +144,12 @@ public class AddHomeWork extends BaseActivity implements AdapterView.OnItemSelec
         if (parent == auto_class) {
             numericsection = dbase.getallsection(class_id);
             sectionvalue = dbase.getallsectionvalues(class_id);
-            division.setAdapter(spinnerAdapter(numericsection));
+            division.setAdapter(spinnerAdapter(this, numericsection));
         } else if (parent == division) {
             String section_id = sectionvalue.get(position);
             numericsubject = dbase.getallsubjectdivisionwise(class_id, section_id);
             subjectvalue = dbase.getallsubjectvaluesdivisionwise(class_id, section_id);
-            subject.setAdapter(spinnerAdapter(numericsubject));
+            subject.setAdapter(spinnerAdapter(this, numericsubject));
         }
     }
 
@@ -153,13 +168,7 @@ public class AddHomeWork extends BaseActivity implements AdapterView.OnItemSelec
         dir.mkdirs();
         try {
             File copy = File.createTempFile("HW_", ".jpg", dir);
-            try (InputStream in = getContentResolver().openInputStream(data.getData());
-                 OutputStream out = new FileOutputStream(copy)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
+            copyPicked(this, data.getData(), copy);
             file_names.add(copy.getName());
             pictureNames.setText(TextUtils.join("\n", file_names));
         } catch (Exception e) {

@@ -12,7 +12,6 @@ import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
@@ -28,9 +27,6 @@ import com.fendavio.R;
 import com.fendavio.WebServices.RetrofitArrayAPI;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +80,7 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
         DbHelperAdapter dbase = new DbHelperAdapter(this);
         numericclass = dbase.getallclass();
         classvalue = dbase.getallclassvalues();
-        auto_class.setAdapter(spinnerAdapter(numericclass));
+        auto_class.setAdapter(AddHomeWork.spinnerAdapter(this, numericclass));
 
         findViewById(R.id.choose_file).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,19 +98,13 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
         });
     }
 
-    private ArrayAdapter<String> spinnerAdapter(List<String> items) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, items);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        return adapter;
-    }
-
     /** The class refills the subjects. */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         DbHelperAdapter dbase = new DbHelperAdapter(this);
         numericsubject = dbase.getallsubject(classvalue.get(position));
         subjectvalue = dbase.getallsubjectvalues(classvalue.get(position));
-        subject.setAdapter(spinnerAdapter(numericsubject));
+        subject.setAdapter(AddHomeWork.spinnerAdapter(this, numericsubject));
     }
 
     @Override
@@ -139,12 +129,8 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Track/");
         dir.mkdirs();
         File copy = new File(dir, name);
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+        try {
+            AddHomeWork.copyPicked(this, uri, copy);
             file = copy;
             file_name = name;
             fileName.setText(name);

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.fendavio.R;
 
 /**
- * Waiting screen shown after marks are saved or updated; it then opens Home.
+ * Waiting screen shown after marks are saved or updated (and, as AfterAttendance, after a punch);
+ * it then opens Home.
  */
 public class AfterAddmarks extends Activity {
     static final int DELAY = 5000;
