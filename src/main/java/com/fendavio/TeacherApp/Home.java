@@ -53,6 +53,7 @@ import com.fendavio.Helper.RequiredConnection;
 import com.fendavio.Permissions.PermissionResultCallback;
 import com.fendavio.Permissions.PermissionUtils;
 import com.fendavio.R;
+import com.fendavio.Services.Service10;
 import com.fendavio.WebServices.RetrofitArrayAPI;
 
 import java.text.SimpleDateFormat;
@@ -597,9 +598,9 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
     }
 
     /**
-     * Records the punch-out time and position against today's date, then saves the click time so
-     * the buttons hide for the rest of the day. The Temp1 coordinates are cleared last, so the
-     * next punch reads newly stored ones.
+     * Records the punch-out time and position against today's date and starts Service10 to send
+     * it, then saves the click time so the buttons hide for the rest of the day. The Temp1
+     * coordinates are cleared last, so the next punch reads newly stored ones.
      */
     private void Click() {
         String position;
@@ -617,6 +618,7 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
         String currentDate = sdfDate.format(new Date());
         DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(Home.this);
         dbHelperAdapter.updateTeacherAttendance(new TeacherAttendanceBean(localTime, currentDate, position));
+        startService(new Intent(Home.this, Service10.class));
         Toast.makeText(Home.this, "punch out", Toast.LENGTH_LONG).show();
         saveClickedTime();
         load();

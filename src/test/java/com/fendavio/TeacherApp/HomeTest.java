@@ -142,7 +142,7 @@ public class HomeTest extends PortalTestCase {
     }
 
     @Test
-    public void punchInSyncsThroughAfterAttendanceThenPunchOutEndsTheDay() throws Exception {
+    public void punchInSyncsThroughAfterAttendanceThenPunchOutSyncsAndEndsTheDay() throws Exception {
         signIn();
         locationAt(9.93, 76.26);
         Home home = openHome();
@@ -184,6 +184,11 @@ public class HomeTest extends PortalTestCase {
         assertEquals("9.93,76.26", row.getPunchoutpostion());
         assertEquals(row.getPunchout(), ((TextView) home.findViewById(R.id.tvOut)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.btnPunch).getVisibility());
+        runStartedServices();
+        String out = row.getPunchout();
+        waitUntil("the punch-out at the stand-in", () -> portal.records("demo", "teacher_attendance").stream()
+                .anyMatch(r -> r.get("teacher_id").equals("7") && r.get("date").equals(today("yyyy-MM-dd"))
+                        && r.get("outtime").equals(out) && r.get("punchoutpostion").equals("9.93,76.26")));
         Home later = openHome();
         assertEquals(View.GONE, later.findViewById(R.id.btnPunch).getVisibility());
         assertEquals(View.GONE, later.findViewById(R.id.btnPunchOut).getVisibility());
