@@ -35,7 +35,7 @@ public class AddAttendanceRecyclerViewAdapter extends RecyclerView.Adapter<AddAt
      * one field shows in the other.
      */
     private ArrayList<AttendanceBean> attendanceBeans;
-    ArrayList<AttendanceBean> mainlist;
+    public ArrayList<AttendanceBean> mainlist;
     /**
      * Static, so the listener is shared by every instance of this adapter. Setting it on one
      * adapter replaces it for all of them.

@@ -674,23 +674,23 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onItemClick(int position, View v, String mark_value) {
                         DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
+                        // The rows that the adapter shows, whichever Submit branch built it.
+                        List<AttendanceBean> myDataAtrendance = ((AddAttendanceRecyclerViewAdapter) addAttendanceRecyclerViewAdapter).mainlist;
                         try {
                             if (mark_value.equals("true")) {
 
-                                myDataAtrendance = db.allAttendanceToday(class_id_new, section_id_new);
                                 String student_id_att = myDataAtrendance.get(position).getStudent_id();
                                 String class_id_att = myDataAtrendance.get(position).getClass_id();
                                 String section_id_att = myDataAtrendance.get(position).getSection_id();
-                                if (!myDataAtrendance.get(position).getStatus().equals("1")) {
+                                if (!"1".equals(myDataAtrendance.get(position).getStatus())) {
                                     String status = "3";
                                     db.saveTempAttendance(student_id_att, class_id_new, section_id_new, status, current_date);
                                 }
                             } else if (mark_value.equals("false")) {
-                                myDataAtrendance = db.allAttendanceToday(class_id_new, section_id_new);
                                 String student_id_att = myDataAtrendance.get(position).getStudent_id();
                                 String class_id_att = myDataAtrendance.get(position).getClass_id();
                                 String section_id_att = myDataAtrendance.get(position).getSection_id();
-                                if (!myDataAtrendance.get(position).getStatus().equals("1")) {
+                                if (!"1".equals(myDataAtrendance.get(position).getStatus())) {
                                     db.removeClickAttendance(student_id_att, class_id_att, section_id_att);
                                 }
                             }

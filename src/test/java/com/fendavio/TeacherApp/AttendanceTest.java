@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
 
 import com.fendavio.PortalTestCase;
 import com.fendavio.R;
@@ -44,12 +45,13 @@ public class AttendanceTest extends PortalTestCase {
         return screen;
     }
 
-    /** Ticks the first and third students (101, 103), presses Update and opens TpAttendance. */
-    private void markTwoAndUpdate(AddAttendance screen) {
+    /** Ticks the given rows of the listed students, presses Update and opens TpAttendance. */
+    private void markAndUpdate(AddAttendance screen, int listed, int... rows) {
         RecyclerView list = screen.findViewById(R.id.attendance_recycler_view);
-        assertEquals(3, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.status).performClick();
-        list.getChildAt(2).findViewById(R.id.status).performClick();
+        assertEquals(listed, list.getAdapter().getItemCount());
+        for (int row : rows) {
+            list.getChildAt(row).findViewById(R.id.status).performClick();
+        }
         screen.findViewById(R.id.update_attendance).performClick();
         follow(screen, TpAttendance.class);
     }
@@ -68,7 +70,7 @@ public class AttendanceTest extends PortalTestCase {
 
     @Test
     public void twoMarkedStudentsAreUploaded() {
-        markTwoAndUpdate(listFiveA());
+        markAndUpdate(listFiveA(), 3, 0, 2);
         waitUntil("both marks at the portal", () -> portalToday().size() == 2);
 
         assertEquals(List.of("101/1", "103/1"), portalToday());
@@ -77,11 +79,26 @@ public class AttendanceTest extends PortalTestCase {
     }
 
     @Test
+    public void aSecondSectionMarkedTheSameDayIsUploaded() {
+        markAndUpdate(listFiveA(), 3, 0, 2);
+        waitUntil("section A stored", () -> storedToday().size() == 2);
+
+        AddAttendance again = Robolectric.buildActivity(AddAttendance.class).setup().get();
+        settle();
+        ((Spinner) again.findViewById(R.id.div1)).setSelection(1);
+        again.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        markAndUpdate(again, 2, 0, 1);
+        waitUntil("section B at the portal", () -> portalToday().size() == 4);
+        assertEquals(List.of("101/1", "103/1", "104/1", "105/1"), portalToday());
+    }
+
+    @Test
     public void offlineMarksAreKeptThenSynced() {
         NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         AddAttendance screen = listFiveA();
         offline();
-        markTwoAndUpdate(screen);
+        markAndUpdate(screen, 3, 0, 2);
         assertEquals(List.of("101/0", "103/0"), storedToday());
         screen.findViewById(R.id.sync).performClick();
         assertEquals(app.getString(R.string.poor_internet), ShadowToast.getTextOfLatestToast());
