@@ -309,9 +309,13 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
     linearLayout = (LinearLayout) findViewById(R.id.item);
 
-    // Server marks are fetched only when online. Offline, the marks already in the local store are
-    // used.
-    if (rc.isConnected(AddMarks.this)) {
+    // Server marks are fetched only when online and no stored mark is left unsent (sink_flag other
+    // than "1"). Otherwise the marks already in the local store are used, and Sync sends them.
+    boolean unsent = false;
+    for (AddMarksBean stored : new DbHelperAdapter(this).allMarksData()) {
+      unsent = unsent || !"1".equals(stored.getSink_flag());
+    }
+    if (rc.isConnected(AddMarks.this) && !unsent) {
       loadStudentMarkJSONResponse();
     }
 

@@ -113,9 +113,11 @@ public class MarksTest extends PortalTestCase {
         assertEquals("[0, 0]", storedFlags());
         assertNull(portalMark("104"));
 
-        // Opened offline (so nothing reloads the store), then the network returns and the teacher syncs.
-        AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
+        // Online again, the teacher opens Exam, which keeps the unsent marks, and syncs.
         shadowOf(cm).setActiveNetworkInfo(network);
+        AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
+        settle();
+        assertEquals("[0, 0]", storedFlags());
         marks.findViewById(R.id.sync).performClick();
         runStartedServices();
         waitUntil("both marks at the portal and the store reloaded",
@@ -123,11 +125,8 @@ public class MarksTest extends PortalTestCase {
         assertEquals("67", portalMark("104").get("mark_obtained"));
         assertEquals("Absent", portalMark("105").get("comment"));
 
-        // Service6 builds a Retrofit, so an OkHttpClient with its own dispatcher, for every call: the
-        // reload it enqueues after the uploads may reach the portal first. A second sync reloads what
-        // the uploads stored.
-        marks.findViewById(R.id.sync).performClick();
-        runStartedServices();
+        // Opened again, with nothing unsent, the screen reloads the portal's marks.
+        marks = Robolectric.buildActivity(AddMarks.class).setup().get();
         waitUntil("the reload with the synced marks", () -> db().allMarksData().size() == 4);
         assertShownForUpdate(marks);
     }
