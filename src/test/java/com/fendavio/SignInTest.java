@@ -15,7 +15,10 @@ import com.fendavio.TeacherApp.Login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 public class SignInTest extends PortalTestCase {
 
@@ -46,6 +49,18 @@ public class SignInTest extends PortalTestCase {
         assertEquals("7", session().getString("teacher_id", null));
         assertEquals("demo", session().getString("institute_code", null));
         assertEquals("Fendavio Demo School", session().getString("school_name", null));
+        assertNull(session().getString("password", null));
+    }
+
+    @Test
+    public void leavingAfterLoginEndsItsTimer() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<AfterLogin> waiting = Robolectric.buildActivity(AfterLogin.class).setup();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+        waiting.get().onBackPressed();
+        waiting.pause().stop().destroy();
+        waitUntil("the timer's end", () -> !timer.isAlive());
     }
 
     @Test

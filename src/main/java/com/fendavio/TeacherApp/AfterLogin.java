@@ -21,6 +21,7 @@ import java.util.TimerTask;
  */
 public class AfterLogin extends Activity {
     TextView pleasewait;
+    Timer timer;
 
 
     @Override
@@ -47,8 +48,8 @@ public class AfterLogin extends Activity {
         }
 
         // Home opens 30000 ms (30 s) after creation whether or not the services have finished. The
-        // task runs on the Timer's own thread, not the UI thread.
-        final Timer timer = new Timer();
+        // task runs on the Timer's own thread, not the UI thread; leaving the screen cancels it.
+        timer = new Timer();
         timer.schedule(
                 new TimerTask() {
                     @Override
@@ -60,6 +61,12 @@ public class AfterLogin extends Activity {
                         finish();
                     }
                 }, 30000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

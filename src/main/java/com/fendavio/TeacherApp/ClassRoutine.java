@@ -190,12 +190,11 @@ public class ClassRoutine extends BaseActivity {
                 {
                     classRoutineBeans.clear();
 
-                    // The server list replaces the field. The clear above empties only the
-                    // previous list object.
-                    classRoutineBeans = response.body();
+                    // The server list refills the field. If the body is null, this throws
+                    // before the table is touched.
+                    classRoutineBeans.addAll(response.body());
                     DbHelperAdapter db = new DbHelperAdapter(ClassRoutine.this);
-                    // The table is wiped and then fully rewritten from the response. If the body
-                    // is null, the wipe has already happened before size() throws.
+                    // The table is wiped and then fully rewritten from the response.
                     db.deleteClassRoutine();
                     for (int i = 0; i< classRoutineBeans.size(); i++)
                     {

@@ -639,10 +639,11 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
             DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
             myData = db.GetAllNotice(date);
 
-            // size1 counts only today's notices, not the fallback ones.
+            // size1 counts today's notices, or the fallback ones shown in their place.
             size1 = myData.size();
             if (myData.size() == 0) {
                 myData1 = db.GetLastTwoNotice();
+                size1 = myData1.size();
                 if (myData1.size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
                     t0.setVisibility(View.GONE);
@@ -901,10 +902,10 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
             @Override
             public void onResponse(Call<List<NoticeBean>> call, Response<List<NoticeBean>> response) {
                 try {
-                    // The local notice table is wiped before the body is checked. A null body then
-                    // throws inside the try, and the table is left empty.
+                    // The local notice table is wiped once the body is in. A null body throws here,
+                    // inside the try, and the table is left as it was.
                     noticeBeans.clear();
-                    noticeBeans = response.body();
+                    noticeBeans.addAll(response.body());
                     DbHelperAdapter db = new DbHelperAdapter(Home.this);
                     db.deleteNotice();
                     if (noticeBeans.size() > 0) {
@@ -953,10 +954,10 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
             public void onResponse(Call<List<HomeworkBean>> call, Response<List<HomeworkBean>> response) {
                 try {
 
-                    // The old list is cleared before the response body replaces the reference, and
-                    // the local homework table is wiped before anything is saved.
+                    // The old list is cleared and refilled from the response body (a null body
+                    // throws here), and the local homework table is wiped before anything is saved.
                     homeworkBean.clear();
-                    homeworkBean = response.body();
+                    homeworkBean.addAll(response.body());
                     DbHelperAdapter db = new DbHelperAdapter(Home.this);
                     db.deleteHomework();
                     if (homeworkBean.size() > 0) {

@@ -39,10 +39,10 @@ public class HomeWorkDetails extends BaseActivity {
     Constants constants;
 
     /**
-     * Static and shared: it is cleared before each fill, and the grid adapter holds this same
+     * This screen's own list: it is cleared before each fill, and the grid adapter holds this same
      * list.
      */
-    public static ArrayList<ImageBean> image_list = new ArrayList<>();
+    public ArrayList<ImageBean> image_list = new ArrayList<>();
     ImageBean imageBean;
     ArrayList<String> data;
 
@@ -199,5 +199,6 @@ public class HomeWorkDetails extends BaseActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(HomeWorkDetails.this, ViewHomeWork.class));
+        finish();
     }
 }

@@ -2,6 +2,7 @@ package com.fendavio.TeacherApp;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.Button;
 import com.fendavio.Adapter.ViewPagerAdapter;
 import com.fendavio.Api.Constants;
 import com.fendavio.Bean.ImageBean;
+import com.fendavio.Helper.RequiredConnection;
 import com.fendavio.R;
 
 import java.util.ArrayList;
@@ -44,13 +46,16 @@ public class ImageViewActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("360track", MODE_PRIVATE);
         String institute_code = preferences.getString("institute_code", "");
 
-        // The "list" extra is required. Every entry becomes a server URL, even when offline.
+        // The "list" extra is required. Each entry becomes a server URL, or offline the stored file
+        // in "/360Track/", as in HomeWorkDetails.
         ArrayList<String> data = getIntent().getStringArrayListExtra("list");
+        boolean online = new RequiredConnection().isConnected(this);
 
         for (int i = 0; i < data.size(); i++)
         {
             imageBean = new ImageBean();
-            imageBean.setImagePath(Constants.login + institute_code + "/uploads/document/" + data.get(i));
+            imageBean.setImagePath(online ? Constants.login + institute_code + "/uploads/document/" + data.get(i)
+                    : Environment.getExternalStorageDirectory().getAbsolutePath() + "/360Track/" + data.get(i));
             image_list.add(imageBean);
         }
 

@@ -221,10 +221,10 @@ public class Library extends BaseActivity implements SwipeRefreshLayout.OnRefres
             public void onResponse(Call<List<LibraryBean>> call, Response<List<LibraryBean>> response) {
                 try {
                     libraryBean.clear();
-                    libraryBean = response.body();
+                    libraryBean.addAll(response.body());
                     DbHelperAdapter db = new DbHelperAdapter(Library.this);
-                    db.deleteBook();
                     if (libraryBean.size() > 0) {
+                        db.deleteBook();
                         if (libraryBean.get(0).getBook_id().equalsIgnoreCase("fail")) {
                             DbHelperAdapter db1 = new DbHelperAdapter(Library.this);
                             db1.deleteBook();
@@ -253,8 +253,6 @@ public class Library extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 initRV();
             }
         });
-        DbHelperAdapter db = new DbHelperAdapter(this);
-        db.deleteBook();
     }
 
     private void initRV() {

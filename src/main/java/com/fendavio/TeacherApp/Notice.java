@@ -252,12 +252,12 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
             public void onResponse(Call<List<NoticeBean>> call, Response<List<NoticeBean>> response) {
                 try {
                     noticeBeans.clear();
-                    noticeBeans = response.body();
+                    noticeBeans.addAll(response.body());
                     DbHelperAdapter db = new DbHelperAdapter(Notice.this);
-                    db.deleteNotice();
 
 
                     if (noticeBeans.size() > 0) {
+                        db.deleteNotice();
 
                         if (noticeBeans.get(0).getNotice_id().equalsIgnoreCase("fail")) {
 
@@ -286,7 +286,7 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
 
 
                 } catch (Exception e) {
-
+                    initRV();
                 }
 
 
@@ -298,8 +298,6 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
 
             }
         });
-        DbHelperAdapter db = new DbHelperAdapter(Notice.this);
-        db.deleteNotice();
 
     }
 

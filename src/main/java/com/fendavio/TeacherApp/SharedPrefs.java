@@ -35,7 +35,7 @@ public class SharedPrefs {
 
         editor.putString(INSTITUTE_CODE, institute_code);
         editor.putString(USERNAME, username);
-        editor.putString(PASSWORD, password);
+        editor.remove(PASSWORD);
 
         editor.putString(TEACHER_ID, teacher_id);
         editor.putString(TEACHER_NAME, name);

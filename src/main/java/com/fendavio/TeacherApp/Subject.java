@@ -137,6 +137,7 @@ public class Subject extends BaseActivity implements SwipeRefreshLayout.OnRefres
         Intent intent = new Intent(Subject.this, Home.class);
 
         startActivity(intent);
+        finish();
 
     }
 }

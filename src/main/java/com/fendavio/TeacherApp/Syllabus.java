@@ -268,11 +268,11 @@ public class Syllabus extends BaseActivity implements SwipeRefreshLayout.OnRefre
             public void onResponse(Call<List<SyllabusBean>> call, Response<List<SyllabusBean>> response) {
                 try {
                     syllabusBeans.clear();
-                    syllabusBeans = response.body();
+                    syllabusBeans.addAll(response.body());
                     DbHelperAdapter db=new DbHelperAdapter(Syllabus.this);
-                    db.deleteSyllabus();
                     if(syllabusBeans.size() > 0) {
-                        if (!syllabusBeans.get(0).getClass_id().equalsIgnoreCase("fail")) {
+                        db.deleteSyllabus();
+                        if (!"fail".equalsIgnoreCase(syllabusBeans.get(0).getClass_id())) {
 
 
 
@@ -300,7 +300,7 @@ public class Syllabus extends BaseActivity implements SwipeRefreshLayout.OnRefre
 
 
                 } catch (Exception e) {
-
+                    initRV();
             }
             }
 
@@ -312,8 +312,6 @@ public class Syllabus extends BaseActivity implements SwipeRefreshLayout.OnRefre
                 initRV();
             }
         });
-        DbHelperAdapter db1 = new DbHelperAdapter(this);
-        db1.deleteSyllabus();
 
     }
     private void initRV()

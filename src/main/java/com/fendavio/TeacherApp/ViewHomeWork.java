@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -325,9 +326,9 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
                 final SimpleDateFormat df;
                 Date convertedDate;
 
-                // This re-parses the Date.toString() text; if parsing fails, the empty catch
-                // leaves the list as it was.
-                formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+                // This re-parses the Date.toString() text, which is always English; if parsing
+                // fails, the empty catch leaves the list as it was.
+                formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                 try {
                     convertedDate = formatter.parse(String.valueOf(date));
                     cal = Calendar.getInstance();
@@ -411,22 +412,22 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
             public void onResponse(Call<List<HomeworkBean>> call, Response<List<HomeworkBean>> response) {
 
                 try {
-                    // Clears the previous list, then replaces the reference with the response
-                    // body. A null body throws at size() below, and the exception is swallowed.
+                    // Clears the previous list, then fills it with the response body. A null body
+                    // throws here, before the table is touched, and the catch shows the stored rows.
                     homeworkBean.clear();
-                    homeworkBean = response.body();
+                    homeworkBean.addAll(response.body());
 
 
                     DbHelperAdapter db = new DbHelperAdapter(ViewHomeWork.this);
-                    // All local homework is removed before the server rows are saved, so the table
-                    // mirrors the latest response.
-                    db.deleteHomework();
-                    // An empty response list leaves the table empty and does not refresh the view.
+                    // An empty response list leaves the table as it is and does not refresh the view.
                     if (homeworkBean.size() > 0) {
+                        // Synced local homework is removed before the server rows are saved, so the
+                        // table mirrors the latest response.
+                        db.deleteHomework();
 
 
                         // a "fail" teacher id marks an empty result from the server
-                        if (homeworkBean.get(0).getTeacher_id().equalsIgnoreCase("fail")) {
+                        if ("fail".equalsIgnoreCase(homeworkBean.get(0).getTeacher_id())) {
 
                             db = new DbHelperAdapter(ViewHomeWork.this);
                             initRV();
@@ -465,7 +466,7 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
 
                     }
                 } catch (Exception e) {
-
+                    initRV();
 
                 }
 
@@ -478,10 +479,6 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
                 initRV();
             }
         });
-        // This runs as soon as enqueue returns, before either callback, because the call is
-        // asynchronous.
-        DbHelperAdapter db = new DbHelperAdapter(ViewHomeWork.this);
-        db.deleteHomework();
     }
 
     /**

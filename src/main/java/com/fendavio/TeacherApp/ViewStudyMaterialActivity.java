@@ -298,12 +298,12 @@ public class ViewStudyMaterialActivity extends BaseActivity implements SwipeRefr
                 try {
 
                     studyMaterialBeans.clear();
-                    studyMaterialBeans = response.body();
+                    studyMaterialBeans.addAll(response.body());
 
                     DbHelperAdapter db = new DbHelperAdapter(ViewStudyMaterialActivity.this);
 
-                    db.deleteStudyMaterials();
                     if (studyMaterialBeans.size() > 0) {
+                        db.deleteStudyMaterials();
                         if (studyMaterialBeans.get(0).getTeacher_id().equalsIgnoreCase("fail")) {
                             db.deleteStudyMaterials();
                         } else {
@@ -332,7 +332,7 @@ public class ViewStudyMaterialActivity extends BaseActivity implements SwipeRefr
                     }
 
                 } catch (Exception e) {
-
+                    initRV();
                 }
             }
 
@@ -343,9 +343,6 @@ public class ViewStudyMaterialActivity extends BaseActivity implements SwipeRefr
             }
 
         });
-        DbHelperAdapter db = new DbHelperAdapter(this);
-
-        db.deleteStudyMaterials();
     }
     private void initRV(){
 

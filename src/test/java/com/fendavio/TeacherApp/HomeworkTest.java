@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class HomeworkTest extends PortalTestCase {
@@ -131,6 +137,48 @@ public class HomeworkTest extends PortalTestCase {
         // Every date of the teacher's homework was stored: the day before is listed from the store.
         portal.stop();
         assertEquals(List.of("FRACTIONS"), titles(pickDay(screen, 1)));
+    }
+
+    @Test
+    public void aDayLoadsInAnotherLanguageAndARefreshThePortalRefusesKeepsIt() {
+        ViewHomeWork screen = openHomework();
+        Locale.setDefault(Locale.GERMAN);
+        RecyclerView list = pickDay(screen, 0);
+        waitUntil("today's homework", () -> !titles(list).isEmpty());
+        int stored = db().GetallHomework().size();
+
+        new SharedPrefs(app).SavePreferences("institute_code", "nowhere"); // the stand-in answers 404
+        ((SwipeRefreshLayout) screen.findViewById(R.id.swipe)).setRefreshing(true);
+        screen.onRefresh();
+        settle();
+        assertEquals(stored, db().GetallHomework().size());
+        assertEquals(List.of("PLANTS"), titles(list));
+    }
+
+    private HomeWorkDetails details(String... pictures) {
+        Intent shown = new Intent(app, HomeWorkDetails.class).putExtra("title", "Maps").putExtra("desc", "")
+                .putExtra("date", "01-01-2026").putStringArrayListExtra("images", new ArrayList<>(List.of(pictures)));
+        return Robolectric.buildActivity(HomeWorkDetails.class, shown).setup().get();
+    }
+
+    @Test
+    public void detailsKeepTheirOwnPicturesShowStoredOnesOfflineAndCloseOnBack() throws Exception {
+        signIn();
+        offline();
+        File stored = new File(Environment.getExternalStorageDirectory(), "360Track");
+        stored.mkdirs();
+        Files.copy(Paths.get("stubs/portal/uploads/demo/plant-leaf.jpg"), new File(stored, "HW_1.jpg").toPath());
+        HomeWorkDetails first = details("HW_1.jpg");
+        details("HW_1.jpg", "HW_1.jpg");
+        GridView grid = first.findViewById(R.id.grid_view);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        grid.performItemClick(null, 0, 0);
+        ImageViewActivity pager = follow(first, ImageViewActivity.class);
+        ImageView picture = ((ViewPager) pager.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.pager_image);
+        waitUntil("the stored picture", () -> picture.getDrawable() != null);
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
     }
 
     @Test

@@ -124,6 +124,30 @@ public class ListScreensTest extends PortalTestCase {
     }
 
     @Test
+    public void aLoadThePortalRefusesKeepsTheStoredLists() {
+        signInAndFillStore();
+        int routine = db().allClassRoutine().size();
+        List<Activity> screens = new ArrayList<>();
+        for (Class<? extends Activity> list : List.of(Syllabus.class, Notice.class, Library.class)) {
+            screens.add(Robolectric.buildActivity(list).setup().get());
+        }
+        waitUntil("syllabus, notices and books", () -> db().allSyllabus().size() == 2 && db().allNotice().size() == 3
+                && db().allBook().size() == 3);
+
+        new SharedPrefs(app).SavePreferences("institute_code", "nowhere"); // the stand-in answers 404
+        Robolectric.buildActivity(ClassRoutine.class).setup();
+        for (Activity screen : screens) {
+            ((SwipeRefreshLayout) screen.findViewById(R.id.swipe)).setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+        }
+        settle();
+        assertEquals(List.of(routine, 2, 3, 3), List.of(db().allClassRoutine().size(), db().allSyllabus().size(),
+                db().allNotice().size(), db().allBook().size()));
+        assertEquals(2, waitForRows(screens.get(0), R.id.syllabus_recycler_view, 2).size());
+        assertEquals(3, waitForRows(screens.get(2), R.id.library_recycler_view, 3).size());
+    }
+
+    @Test
     public void libraryListsTheInstitutesBooksWithTheirMark() {
         signIn();
         Library screen = Robolectric.buildActivity(Library.class).setup().get();

@@ -114,6 +114,20 @@ public class StudyMaterialTest extends PortalTestCase {
     }
 
     @Test
+    public void aRefreshThePortalRefusesKeepsTheStoredMaterial() {
+        signInWithClasses();
+        ViewStudyMaterialActivity screen = Robolectric.buildActivity(ViewStudyMaterialActivity.class).setup().get();
+        waitUntil("the teacher's material", () -> titles(screen).equals(List.of("Fractions worksheet")));
+
+        new SharedPrefs(app).SavePreferences("institute_code", "nowhere"); // the stand-in answers 404
+        ((SwipeRefreshLayout) screen.findViewById(R.id.swipe)).setRefreshing(true);
+        screen.onRefresh();
+        settle();
+        assertEquals(1, db().allStudyMatrial().size());
+        assertEquals(List.of("Fractions worksheet"), titles(screen));
+    }
+
+    @Test
     public void materialWithoutTitleIsRefused() {
         signInWithClasses();
         AddStudyMaterial add = Robolectric.buildActivity(AddStudyMaterial.class).setup().get();
