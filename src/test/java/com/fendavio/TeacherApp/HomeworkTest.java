@@ -176,7 +176,7 @@ public class HomeworkTest extends PortalTestCase {
         grid.performItemClick(null, 0, 0);
         ImageViewActivity pager = follow(first, ImageViewActivity.class);
         ImageView picture = ((ViewPager) pager.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.pager_image);
-        waitUntil("the stored picture", () -> picture.getDrawable() != null);
+        waitUntil("the stored picture", () -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() > 0);
         first.onBackPressed();
         assertTrue(first.isFinishing());
     }
