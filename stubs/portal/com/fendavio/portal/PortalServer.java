@@ -274,7 +274,9 @@ public final class PortalServer {
         Object answer(String endpoint) {
             switch (endpoint) {
                 case "user_teacher_login": {
-                    Map<String, String> t = first("teachers", r -> is(r, "username") && is(r, "password"));
+                    // The sign-in fields are read from the form body only; a sign-in with a URL query is refused.
+                    Map<String, String> t = ex.getRequestURI().getRawQuery() != null ? null
+                            : first("teachers", r -> is(r, "username") && is(r, "password"));
                     // A JSON object, not a list: the app's Gson parse then fails and Login shows its refusal.
                     return t == null ? fail("Invalid username or password") : List.of(out("teachers", t));
                 }

@@ -142,14 +142,15 @@ public interface RetrofitArrayAPI {
             @Query("teacher_id") String teacher_id
     );
 
-    @GET("user_teacher_login.php")
+    @FormUrlEncoded
+    @POST("user_teacher_login.php")
     Call<List<UserBean>> teacher_login(
-            @Query("username") String username,
-            @Query("password") String password,
-            @Query("authentication_key") String authentication_key,
-            @Query("device_type") String device_type,
-            @Query("version_code") String version_code,
-            @Query("version_name") String version_name
+            @Field("username") String username,
+            @Field("password") String password,
+            @Field("authentication_key") String authentication_key,
+            @Field("device_type") String device_type,
+            @Field("version_code") String version_code,
+            @Field("version_name") String version_name
     );
 
     @FormUrlEncoded
