@@ -367,26 +367,25 @@ public class DbHelperAdapter {
     public ArrayList<AttendanceBean> allAttendance(String class_id, String section_id, String date) {
         SQLiteDatabase db = helper.getWritableDatabase();
 
-        // The first SELECT has no WHERE, so it returns every stored attendance row with its
-        // student's details, for all classes and dates. The UNION ALL half adds the students of
-        // the given class and section that have no attendance row at all; their status and date
-        // come back null. Only the second half has placeholders, so the bound values are class
-        // then section.
+        // The first SELECT returns the stored attendance rows of the given class, section and
+        // date with their student's details. The UNION ALL half adds the students of that class
+        // and section that have no attendance row on that date; their status and date come back
+        // null.
         String selectQuery = " SELECT  " + ALLSTUDENT_TABLE_NAME + "." + STUDENT_ID + "," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_SECTION_ID + ","
                 + ALLSTUDENT_TABLE_NAME + "." + STUDENT_NAME + " ," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_CLASS_ID + " ," + ALLSTUDENT_TABLE_NAME + "." + ROLL_NO + " , " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_STATUS + " "
                 + " ," + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + "  FROM  " + ATTENDANCE_TABLE_NAME +
                 " LEFT  JOIN  " + ALLSTUDENT_TABLE_NAME +
-                "  USING(student_id)  " +
+                "  USING(student_id) WHERE " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_CLASS_ID + " =? AND " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_SECTION_ID + " =? AND " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + " =? " +
                 "UNION ALL SELECT " + ALLSTUDENT_TABLE_NAME + "." + STUDENT_ID + "," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_SECTION_ID + ","
                 + ALLSTUDENT_TABLE_NAME + "." + STUDENT_NAME + " ," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_CLASS_ID + " " +
                 ", " + ALLSTUDENT_TABLE_NAME + "." + ROLL_NO + " , " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_STATUS + " "
-                + " ," + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + " FROM  " + ALLSTUDENT_TABLE_NAME + "  LEFT  JOIN  " + ATTENDANCE_TABLE_NAME + "  USING(student_id) " +
+                + " ," + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + " FROM  " + ALLSTUDENT_TABLE_NAME + "  LEFT  JOIN  " + ATTENDANCE_TABLE_NAME + "  ON " + ALLSTUDENT_TABLE_NAME + "." + STUDENT_ID + " = " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_STUDENT_ID + " AND " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + " =? " +
                 "WHERE " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_STATUS + " IS NULL AND " +
                 ALLSTUDENT_TABLE_NAME + "." + STUDENT_CLASS_ID + " =? AND " +
                 ALLSTUDENT_TABLE_NAME + "." + STUDENT_SECTION_ID + " =  ? ";
-        // The argument order must follow the two placeholders in the second SELECT: class_id
-        // first, then section_id.
-        Cursor cursor = db.rawQuery(selectQuery, queryArgs(class_id, section_id));
+        // The argument order must follow the placeholders: class, section and date in the first
+        // SELECT, then date, class and section in the second.
+        Cursor cursor = db.rawQuery(selectQuery, queryArgs(class_id, section_id, date, date, class_id, section_id));
         if (cursor.moveToFirst()) {
             do {
                 AttendanceBean attendanceBean = new AttendanceBean();
@@ -410,23 +409,24 @@ public class DbHelperAdapter {
     public ArrayList<AttendanceBean> allAttendanceToday(String class_id, String section_id) {
         SQLiteDatabase db = helper.getWritableDatabase();
 
-        // This is the same query as allAttendance: every stored attendance row, plus the students
-        // of this class and section with none. Unlike allAttendance, the loop below gives every
-        // row a status.
+        // This is the same query as allAttendance for today's date (device clock): the class and
+        // section's attendance rows of today, plus its students with none today. Unlike
+        // allAttendance, the loop below gives every row a status.
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         String selectQuery = " SELECT  " + ALLSTUDENT_TABLE_NAME + "." + STUDENT_ID + "," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_SECTION_ID + ","
                 + ALLSTUDENT_TABLE_NAME + "." + STUDENT_NAME + " ," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_CLASS_ID + " ," + ALLSTUDENT_TABLE_NAME + "." + ROLL_NO + " , " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_STATUS + " "
                 + " ," + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + "  FROM  " + ATTENDANCE_TABLE_NAME +
                 " LEFT  JOIN  " + ALLSTUDENT_TABLE_NAME +
-                "  USING(student_id)   " +
+                "  USING(student_id) WHERE " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_CLASS_ID + " =? AND " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_SECTION_ID + " =? AND " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + " =? " +
                 "UNION ALL SELECT " + ALLSTUDENT_TABLE_NAME + "." + STUDENT_ID + "," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_SECTION_ID + ","
                 + ALLSTUDENT_TABLE_NAME + "." + STUDENT_NAME + " ," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_CLASS_ID + " " +
                 ", " + ALLSTUDENT_TABLE_NAME + "." + ROLL_NO + " , " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_STATUS + " "
-                + " ," + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + " FROM  " + ALLSTUDENT_TABLE_NAME + "  LEFT  JOIN  " + ATTENDANCE_TABLE_NAME + "  USING(student_id) " +
+                + " ," + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + " FROM  " + ALLSTUDENT_TABLE_NAME + "  LEFT  JOIN  " + ATTENDANCE_TABLE_NAME + "  ON " + ALLSTUDENT_TABLE_NAME + "." + STUDENT_ID + " = " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_STUDENT_ID + " AND " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE__DATE + " =? " +
                 "WHERE " + ATTENDANCE_TABLE_NAME + "." + ATTENDANCE_STATUS + " IS NULL AND " +
                 ALLSTUDENT_TABLE_NAME + "." + STUDENT_CLASS_ID + " =? AND " +
                 ALLSTUDENT_TABLE_NAME + "." + STUDENT_SECTION_ID + " =  ? ";
 
-        Cursor cursor = db.rawQuery(selectQuery, queryArgs(class_id, section_id));
+        Cursor cursor = db.rawQuery(selectQuery, queryArgs(class_id, section_id, today, today, class_id, section_id));
         if (cursor.moveToFirst()) {
             do {
                 AttendanceBean attendanceBean = new AttendanceBean();

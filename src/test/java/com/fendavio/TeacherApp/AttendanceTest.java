@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
+import com.fendavio.Adapter.AddAttendanceRecyclerViewAdapter;
 import com.fendavio.PortalTestCase;
 import com.fendavio.R;
 import com.fendavio.Services.Service5;
@@ -40,6 +41,16 @@ public class AttendanceTest extends PortalTestCase {
         });
         AddAttendance screen = Robolectric.buildActivity(AddAttendance.class).setup().get();
         settle();
+        screen.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Opens the screen once more and lists Five's section at the given spinner position for today. */
+    private AddAttendance listAgain(int section) {
+        AddAttendance screen = Robolectric.buildActivity(AddAttendance.class).setup().get();
+        settle();
+        ((Spinner) screen.findViewById(R.id.div1)).setSelection(section);
         screen.findViewById(R.id.btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
@@ -83,14 +94,21 @@ public class AttendanceTest extends PortalTestCase {
         markAndUpdate(listFiveA(), 3, 0, 2);
         waitUntil("section A stored", () -> storedToday().size() == 2);
 
-        AddAttendance again = Robolectric.buildActivity(AddAttendance.class).setup().get();
-        settle();
-        ((Spinner) again.findViewById(R.id.div1)).setSelection(1);
-        again.findViewById(R.id.btnSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        markAndUpdate(again, 2, 0, 1);
+        markAndUpdate(listAgain(1), 2, 0, 1);
         waitUntil("section B at the portal", () -> portalToday().size() == 4);
         assertEquals(List.of("101/1", "103/1", "104/1", "105/1"), portalToday());
+    }
+
+    @Test
+    public void aMarkedSectionListedAgainShowsOnlyItsStudents() {
+        markAndUpdate(listFiveA(), 3, 0, 2);
+        waitUntil("section A stored", () -> storedToday().size() == 2);
+        markAndUpdate(listAgain(1), 2, 0, 1);
+        waitUntil("section B stored", () -> storedToday().size() == 4);
+
+        RecyclerView list = listAgain(0).findViewById(R.id.attendance_recycler_view);
+        assertEquals(List.of("101/1", "102/null", "103/1"), ((AddAttendanceRecyclerViewAdapter) list.getAdapter()).mainlist.stream()
+                .map(b -> b.getStudent_id() + "/" + b.getStatus()).sorted().collect(Collectors.toList()));
     }
 
     @Test
