@@ -1247,8 +1247,8 @@ public class DbHelperAdapter {
     public ArrayList<AddMarksBean> getExamData(String classid, String section, String subject, String exam) {
 
         SQLiteDatabase db = helper.getWritableDatabase();
-        String selectQuery = "SELECT  * FROM " + EXAM_TABLE_NAME + " WHERE " + CLASS_ID + "=? " + "AND" + " " + SECTION_ID + "=? " + "AND" + " " + EXAM_ID + "=?";
-        Cursor cursor = db.rawQuery(selectQuery, queryArgs(classid, section, exam));
+        String selectQuery = "SELECT  * FROM " + ADDMARKS_TABLE_NAME + " WHERE " + CLASS_ID + "=? " + "AND" + " " + SECTION_ID + "=? " + "AND" + " " + EXAM_ID + "=? AND " + ADDMARKS_SUBJECT_ID + "=?";
+        Cursor cursor = db.rawQuery(selectQuery, queryArgs(classid, section, exam, subject));
         if (cursor.moveToFirst()) {
             do {
                 AddMarksBean examListBean = new AddMarksBean();

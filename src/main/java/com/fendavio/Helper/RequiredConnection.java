@@ -90,6 +90,7 @@ public class RequiredConnection  {
 
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
+                return !TextUtils.isEmpty(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
             }
 
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;
