@@ -122,6 +122,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<TempMarksBean> allTempStudentMarkedList() {
+        allTempMarksLsit = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TEMP_MARKS_TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -232,6 +233,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<TeacherAttendanceBean> teacherAttendanceData() {
+        attendanceList = new ArrayList<>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         // Today's date is taken from the device clock and default time zone.
@@ -261,6 +263,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<TeacherAttendanceBean> allteacherAttendanceData() {
+        allattendanceList = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TEACHER_ATTENDANCE_TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -330,6 +333,7 @@ public class DbHelperAdapter {
 
 
     public ArrayList<AttendanceBean> allAttendanceDUMP(String class_id, String section_id, String date) {
+        allAttendance1DUMP = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
 
         String selectQuery = "select " + ALLSTUDENT_TABLE_NAME + "." + STUDENT_ID + "," + ALLSTUDENT_TABLE_NAME + "." + CLASS_ID + "," + ALLSTUDENT_TABLE_NAME + "." + ROLL_NO + "," + ALLSTUDENT_TABLE_NAME + "." + SECTION_ID + ","
@@ -365,6 +369,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AttendanceBean> allAttendance(String class_id, String section_id, String date) {
+        allAttendance1 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
 
         // The first SELECT returns the stored attendance rows of the given class, section and
@@ -407,6 +412,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AttendanceBean> allAttendanceToday(String class_id, String section_id) {
+        allAttendanceToday = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
 
         // This is the same query as allAttendance for today's date (device clock): the class and
@@ -458,6 +464,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AttendanceBean> AttendanceMarked(String class_id, String section_id) {
+        allMarkedAttendance = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // This returns rows for every date in that class and section.
         String selectQuery = "SELECT  * FROM " + ATTENDANCE_TABLE_NAME + " WHERE " + ATTENDANCE_CLASS_ID + " = ?  AND " + ATTENDANCE_SECTION_ID + " =?";
@@ -477,6 +484,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AttendanceBean> allStudentAttendanceMarkedList(String class_id, String section_id) {
+        allStudentLsit = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // The roster comes from the student table, so students with no attendance yet are
         // included.
@@ -500,6 +508,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AttendanceBean> GetStudentWiseAttendance(String stud_id, String current_date) {
+        allMarkAttendance = new ArrayList<>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         // This returns every stored date for the student.
@@ -550,6 +559,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AttendanceBean> getAttendance() {
+        allAttendance2 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + ATTENDANCE_TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -610,6 +620,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AttendanceBean> allTempAttendance() {
+        allTempAttendanceList = new ArrayList<>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + TEMP_ATTENDANCE_TABLE_NAME;
@@ -633,6 +644,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AttendanceBean> allTempAttendanceTemp(String class_id, String section_id) {
+        allTempAttendance1 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // Every student of the class and section appears exactly once. The LEFT JOIN keeps
         // students with no temp row, whose status comes back null. GROUP BY student_id folds
@@ -691,6 +703,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<NoticeBean> allNotice() {
+        allNotices = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // DATE() reads ISO forms such as YYYY-MM-DD. A notice_date it cannot parse yields NULL,
         // and in a descending order NULLs come last.
@@ -722,6 +735,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<NoticeBean> GetAllNotice(String date) {
+        allnotices = new ArrayList<>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         // This is an exact text match, so date must be in the same form as the stored notice_date.
@@ -747,6 +761,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<NoticeBean> GetLastTwoNotice() {
+        Lastnotices = new ArrayList<>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + NOTICE_TABLE_NAME + " LIMIT 2";
@@ -769,6 +784,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<ClassRoutineBean> DayClassRoutine(String day) {
+        classRoutinedata1 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // time_start has INTEGER affinity, so hours sort as numbers: 9 comes before 10. Minutes
         // are not part of the order, so two periods starting in the same hour have no set order
@@ -795,6 +811,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<HomeworkBean> AllHomeworkSubmitted(String date) {
+        allHomework = new ArrayList<>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         // This filters on homework_date1 and lists the highest homework_id first.
@@ -845,6 +862,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<StudyMaterialBean> allStudyMatrial() {
+        allStudyMatrials = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // Newest dates come first. Rows whose date DATE() cannot parse give NULL and sort to the
         // end.
@@ -907,6 +925,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<SyllabusBean> allSyllabus() {
+        allSyllabus1 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // In ascending order, timestamps that DATE() cannot parse give NULL and come first.
         String selectQuery = "SELECT  * FROM " + SYLLABUS_TABLE_NAME+" "+" order by DATE("+SYLLABUS_TIMESTAMP+") ASC ";
@@ -956,6 +975,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<LibraryBean> allBook() {
+        allBooks = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + BOOK_TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1010,6 +1030,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<HomeworkBean> allHomework(String date) {
+        allHomework1 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // This filters on homework_date, not homework_date1, and lists the lowest homework_id
         // first.
@@ -1055,6 +1076,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<HomeworkBean> GetallHomework() {
+        allHomework2 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + HOMEWORK_TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1100,6 +1122,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AllStudentDataBean> allStudentData() {
+        allStudentData = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + ALLSTUDENT_TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1146,6 +1169,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<TeacherClassDataBean> allClass() {
+        teacherdata = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // This gives the distinct class and section pairs across the rows of every teacher, not
         // just the current one.
@@ -1197,6 +1221,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<ClassRoutineBean> allClassRoutine() {
+        classRoutinedata = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // day_no is declared VARCHAR, so it has TEXT affinity and sorts as text. The single digits
         // 1 to 7 come out in number order, but a "10" would sort before "2".
@@ -1245,6 +1270,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AddMarksBean> getExamData(String classid, String section, String subject, String exam) {
+        examListBeans = new ArrayList<>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + ADDMARKS_TABLE_NAME + " WHERE " + CLASS_ID + "=? " + "AND" + " " + SECTION_ID + "=? " + "AND" + " " + EXAM_ID + "=? AND " + ADDMARKS_SUBJECT_ID + "=?";
@@ -1450,6 +1476,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AddMarksBean> allStudentList() {
+        allStudentlists = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + ALLSTUDENT_TABLE_NAME;
 
@@ -1497,6 +1524,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AddMarksBean> allMarks(String classid, String section, String subject, String exam) {
+        allMarks1 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  " + ALLSTUDENT_TABLE_NAME + "." + ROLL_NO + "," + ALLSTUDENT_TABLE_NAME + "." + STUDENT_NAME
                 + ","
@@ -1529,6 +1557,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AddMarksBean> allMarksCheck(String classid, String section, String subject, String exam,String student_id) {
+        allMarks2 = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
        String selectQuery = "SELECT  " + ALLSTUDENT_TABLE_NAME + "." + STUDENT_ID + ","
                 + ALLSTUDENT_TABLE_NAME + "." + STUDENT_NAME + "," +
@@ -1566,6 +1595,7 @@ public class DbHelperAdapter {
     }
 
    public ArrayList<AddMarksBean> allMarksData() {
+        allMark = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + ADDMARKS_TABLE_NAME;
 
@@ -1630,6 +1660,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AllStudentDataBean> Getstudentdata(String class_id,String section_id) {
+        allstudentdata = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + ALLSTUDENT_TABLE_NAME + " WHERE " + CLASS_ID + "=?" + " AND " + SECTION_ID + "=?";
 
@@ -1649,6 +1680,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<AllStudentDataBean> Getstudentid(String rollno) {
+        allstudentid = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // roll_no carries no unique constraint, so students in different classes can share a roll
         // number, and all of their ids come back.
@@ -1724,6 +1756,7 @@ public class DbHelperAdapter {
     }
 
     public ArrayList<TeacherClassDataBean> allsubjectData() {
+        allSubjects = new ArrayList<>();
         SQLiteDatabase db = helper.getWritableDatabase();
         // teacher_id is an int, so concatenating it only ever adds a number to the SQL.
         String selectQuery = "SELECT  * FROM " + TEACHER_CLASS_DATA_TABLE_NAME + " WHERE " + TEACHER_ID + " = " + teacher_id;
