@@ -189,8 +189,7 @@ public class AddAttendanceRecyclerViewAdapter extends RecyclerView.Adapter<AddAt
     }
 
     /**
-     * mark_value is the adapter-wide last checkbox state, which is not necessarily the state of
-     * the clicked row.
+     * mark_value is the clicked row's checkbox state, "true" or "false".
      */
     public interface MyClickListener {
         public void onItemClick(int position, View v, String mark_value);
@@ -244,7 +243,7 @@ public class AddAttendanceRecyclerViewAdapter extends RecyclerView.Adapter<AddAt
         public void onClick(View v) {
             // getAdapterPosition returns NO_POSITION (-1) while the holder is not bound to an
             // item.
-            myClickListener.onItemClick(getAdapterPosition(), v, mark_value);
+            myClickListener.onItemClick(getAdapterPosition(), v, String.valueOf(checkBox.isChecked()));
 
         }
     }

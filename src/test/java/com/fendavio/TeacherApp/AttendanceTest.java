@@ -121,6 +121,19 @@ public class AttendanceTest extends PortalTestCase {
     }
 
     @Test
+    public void aTapBesideAnUntickedBoxMarksNobody() {
+        AddAttendance screen = listFiveA();
+        offline(); // so the marks stay in the store, as sent
+        RecyclerView list = screen.findViewById(R.id.attendance_recycler_view);
+        list.getChildAt(0).findViewById(R.id.status).performClick();
+        list.getChildAt(1).performClick(); // Beena's row, her box left unticked
+        screen.findViewById(R.id.update_attendance).performClick();
+        follow(screen, TpAttendance.class);
+
+        assertEquals(List.of("101/0"), storedToday());
+    }
+
+    @Test
     public void updateWithNothingMarkedIsRefused() {
         AddAttendance screen = listFiveA();
         screen.findViewById(R.id.update_attendance).performClick();
