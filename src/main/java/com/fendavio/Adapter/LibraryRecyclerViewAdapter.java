@@ -82,6 +82,7 @@ public class LibraryRecyclerViewAdapter  extends RecyclerView.Adapter<LibraryRec
 
         public MyViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
 
             //Used for font
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
@@ -104,9 +105,10 @@ public class LibraryRecyclerViewAdapter  extends RecyclerView.Adapter<LibraryRec
         @Override
         public void onClick(View v) {
 
-            // If no listener has been set on any instance of this adapter, the static field is
-            // null and this call throws.
-            myClickListener.onItemClick(getAdapterPosition(), v);
+            // Until a listener is set on some instance of this adapter, a tap does nothing.
+            if (myClickListener != null) {
+                myClickListener.onItemClick(getAdapterPosition(), v);
+            }
 
         }
     }

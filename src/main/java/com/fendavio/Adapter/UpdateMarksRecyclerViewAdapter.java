@@ -38,6 +38,7 @@ public class UpdateMarksRecyclerViewAdapter extends RecyclerView.Adapter<UpdateM
         EditText marks;
         CheckBox status;
         LinearLayout row;
+        TextWatcher watcher;
 
 
          public MyViewHolder(View v) {
@@ -127,13 +128,16 @@ public class UpdateMarksRecyclerViewAdapter extends RecyclerView.Adapter<UpdateM
                 holder.row.setBackgroundColor(ContextCompat.getColor(context, R.color.oddColor));
 
             }
+            // The watcher of the student this row showed before goes first, so the text set here
+            // and later edits are saved for this row's student alone.
+            holder.marks.removeTextChangedListener(holder.watcher);
             holder.marks.setText(addMarks.get(position).getMarks_obtained());
             // Moves the cursor to the end of the loaded mark so typing appends to it.
             holder.marks.setSelection(holder.marks.getText().length());
 
 
 
-            holder.marks.addTextChangedListener(new TextWatcher() {
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -153,14 +157,15 @@ public class UpdateMarksRecyclerViewAdapter extends RecyclerView.Adapter<UpdateM
                     DbHelperAdapter db = new DbHelperAdapter(context);
                     long d = db.updateTempMarks(new TempMarksBean(student_id, roll_no, status, mark));
                 }
-            });
+            };
+            holder.marks.addTextChangedListener(holder.watcher);
 
 
             String data = addMarks.get(position).getStatus();
 
             // Only the exact strings "absent" and "Absent" lock the marks field; any other value
-            // counts as present. The checkbox is never clickable in either branch and only
-            // displays the status.
+            // counts as present and unlocks it. The checkbox is never clickable in either branch
+            // and only displays the status.
             if (data.equals("absent") || data.equals("Absent")) {
                 holder.marks.setFocusable(false);
                 holder.marks.setClickable(false);
@@ -168,6 +173,8 @@ public class UpdateMarksRecyclerViewAdapter extends RecyclerView.Adapter<UpdateM
                 holder.status.setClickable(false);
                 holder.status.setChecked(true);
             } else {
+                holder.marks.setFocusableInTouchMode(true);
+                holder.marks.setClickable(true);
                 holder.status.setChecked(false);
                 holder.status.setClickable(false);
             }

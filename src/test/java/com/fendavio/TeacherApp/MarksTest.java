@@ -104,6 +104,28 @@ public class MarksTest extends PortalTestCase {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void rowsBoundAgainKeepEachStudentsMark() {
+        signInAndFillStore();
+        AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
+        waitUntil("the portal's marks in the store", () -> db().allMarksData().size() == 2);
+        marks.findViewById(R.id.btnSubmit).performClick(); // Five A: Anil 78, Beena absent
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = marks.findViewById(R.id.add_marks_recycler_view);
+
+        // As a longer list reuses its rows: Anil's shows Beena, then Anil again; Beena's shows Anil.
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder anil = rows.getChildViewHolder(rows.getChildAt(0));
+        RecyclerView.ViewHolder beena = rows.getChildViewHolder(rows.getChildAt(1));
+        adapter.onBindViewHolder(anil, 1);
+        adapter.onBindViewHolder(anil, 0);
+        adapter.onBindViewHolder(beena, 0);
+        assertTrue(beena.itemView.findViewById(R.id.marks).isFocusable());
+        assertEquals("[101/78/, 102//Absent]", db().allTempStudentMarkedList().stream()
+                .map(t -> t.getStudent_id() + "/" + t.getMarks_obtained() + "/" + t.getStatus()).collect(Collectors.toList()).toString());
+    }
+
+    @Test
     public void marksSavedOfflineAreSentBySync() throws Exception {
         signInAndFillStore();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
