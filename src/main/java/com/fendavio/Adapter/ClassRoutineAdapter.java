@@ -88,16 +88,16 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
     }
 
     /**
-     * The header id is the char code of the first character of the item text, which is the day
-     * number. For example, day "1" gives 49. An empty item text makes charAt throw.
+     * The header id is the char code of the first character of the day number, which also opens
+     * the item text. For example, day "1" gives 49.
      */
     @Override
     public long getHeaderId(int position) {
         mainlist.get(position).getDay_no();
         if (position == 0) {
-            return (long) getItem(position).charAt(0);
+            return (long) mainlist.get(position).getDay_no().charAt(0);
         } else {
-            return getItem(position).charAt(0);
+            return mainlist.get(position).getDay_no().charAt(0);
         }
     }
 
@@ -188,6 +188,8 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
      * this way.
      */
     public ClassRoutineAdapter() {
+        this.mainlist = new ArrayList<>();
+        this.noteList = mainlist;
         setHasStableIds(true);
     }
 
@@ -247,8 +249,8 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
      * @return The display text, or an empty string if it could not be built.
      */
     public String getItem(int position) {
-        // Any failure yields "", including a class or section lookup that returns no rows and so
-        // fails on get(0).
+        // A class or section lookup that returns no rows gives an empty name, for example "5-";
+        // any other failure yields "".
         String data = "";
         try {
             DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(context);
@@ -260,8 +262,8 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
             List<String> divisionvalue = dbHelperAdapter.getSection(real_section);
             // Only the first match of each lookup is used, joined as class-section, for example
             // "5-A".
-            String class_id = classvalue.get(0);
-            String div_id = divisionvalue.get(0);
+            String class_id = classvalue.isEmpty() ? "" : classvalue.get(0);
+            String div_id = divisionvalue.isEmpty() ? "" : divisionvalue.get(0);
             String classDiv = class_id + "-" + div_id;
 
             data = mainlist.get(position).getDay_no() + "/" + mainlist.get(position).getSubject() + "/" + "(" + mainlist.get(position).getTime_start() + ":" + mainlist.get(position).getTime_start_min() + " - " + mainlist.get(position).getTime_end() + ":" + mainlist.get(position).getTime_end_min() + ")/" + classDiv;

@@ -92,8 +92,9 @@ public class NewClassRoutineRecyclerViewAdapter extends RecyclerView.Adapter<New
 
             holder.classSubject.setText(classRoutineBeans.get(position).getSubject());
             // Only the first row of each lookup is used, for example "5-A". A class or section id
-            // with no row throws here, and the catch skips the steps after it.
-            holder.classDiv.setText(classvalue.get(0) + "-" + divisionvalue.get(0));
+            // with no row gives an empty name, for example "5-".
+            holder.classDiv.setText((classvalue.isEmpty() ? "" : classvalue.get(0)) + "-" +
+                    (divisionvalue.isEmpty() ? "" : divisionvalue.get(0)));
 
             final Calendar sCalendar = Calendar.getInstance();
             //weekday is current day.

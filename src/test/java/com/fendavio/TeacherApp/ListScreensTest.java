@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fendavio.Adapter.LibraryRecyclerViewAdapter;
 import com.fendavio.Api.Constants;
+import com.fendavio.Bean.ClassRoutineBean;
 import com.fendavio.PortalTestCase;
 import com.fendavio.R;
 
@@ -93,6 +95,15 @@ public class ListScreensTest extends PortalTestCase {
     }
 
     @Test
+    public void aRoutineForAClassNotStoredIsListedWithoutItsName() {
+        signInAndFillStore();
+        db().saveClassRoutine(new ClassRoutineBean("3", "5", "8", "8", "00", "45", "Drawing", "monday", "1"));
+        ClassRoutine screen = Robolectric.buildActivity(ClassRoutine.class).setup().get();
+
+        assertEquals("Drawing | (8:0 - 8:45) | -", waitForRows(screen, R.id.class_routine_recycler_view, 9).get(2));
+    }
+
+    @Test
     public void syllabusLoadsTheTaughtClassesFromThePortal() {
         signIn();
         Syllabus screen = Robolectric.buildActivity(Syllabus.class).setup().get();
@@ -132,6 +143,12 @@ public class ListScreensTest extends PortalTestCase {
                 "OUR GREEN EARTH | By- M. Thomas | Price- 180 | Unavailable",
                 "ENGLISH READER | By- S. George | Price- 200 | Available"),
                 waitForRows(screen, R.id.library_recycler_view, 3));
+        // A tap on a book reaches the listener set on the list.
+        RecyclerView rv = screen.findViewById(R.id.library_recycler_view);
+        List<Integer> tapped = new ArrayList<>();
+        ((LibraryRecyclerViewAdapter) rv.getAdapter()).setOnItemClickListener((position, v) -> tapped.add(position));
+        rv.getChildAt(1).performClick();
+        assertEquals(List.of(1), tapped);
     }
 
     @Test
