@@ -101,20 +101,24 @@ public class HomeworkRecyclerViewAdapter extends RecyclerView.Adapter<HomeworkRe
                 e.printStackTrace();
             }
             spf = new SimpleDateFormat("MMM dd, yyyy");
-            String newDateString = spf.format(newDate);
+            // A date that could not be read is shown as stored.
+            String newDateString = newDate == null ? date : spf.format(newDate);
             date = newDateString;
             holder.dateofsubmission.setText(date);
             holder.title.setText(homeworkBean.get(position).getTitle().toUpperCase());
             // Only the first row of each lookup is used, giving text like "Class 5-A (Maths)". An
-            // id with no row throws here, and the outer catch skips the fields after it.
-            holder.subject.setText("Class " + classvalue.get(0) + "-" + divisionvalue.get(0) + " (" +
-                    subjectvalue.get(0) + ")");
+            // id with no row gives an empty name, for example "Class 5- (Maths)".
+            holder.subject.setText("Class " + (classvalue.isEmpty() ? "" : classvalue.get(0)) + "-" +
+                    (divisionvalue.isEmpty() ? "" : divisionvalue.get(0)) + " (" +
+                    (subjectvalue.isEmpty() ? "" : subjectvalue.get(0)) + ")");
             holder.description.setText(homeworkBean.get(position).getDescription());
             // The values null, "", "null" and "-" all mean no attachment, so the attachment button is
             // hidden.
             if (homeworkBean.get(position).getFile_name1() == null || homeworkBean.get(position).getFile_name1().equals("") ||
                     homeworkBean.get(position).getFile_name1().equals("null") || homeworkBean.get(position).getFile_name1().equals("-")) {
                 holder.img_link.setVisibility(View.GONE);
+            } else {
+                holder.img_link.setVisibility(View.VISIBLE);
             }
 
 

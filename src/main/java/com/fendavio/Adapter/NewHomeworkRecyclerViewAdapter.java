@@ -97,18 +97,23 @@ public class NewHomeworkRecyclerViewAdapter extends RecyclerView.Adapter<NewHome
                 e.printStackTrace();
             }
             spf = new SimpleDateFormat("dd MMM, yyyy");
-            spf.format(newDate);
+            if (newDate != null) {
+                spf.format(newDate);
+            }
 
             holder.title.setText(homeworkBean.get(position).getTitle().toUpperCase());
             // Only the first row of each lookup is used, giving text like "Maths(5- A)". An id
-            // with no row throws, and the catch skips the fields after it.
-            holder.subject.setText(subjectvalue.get(0)+"("+classvalue.get(0) + "- " + divisionvalue.get(0)+")");
+            // with no row gives an empty name, for example "Maths(5- )".
+            holder.subject.setText((subjectvalue.isEmpty() ? "" : subjectvalue.get(0))+"("+(classvalue.isEmpty() ? "" : classvalue.get(0)) + "- " +
+                    (divisionvalue.isEmpty() ? "" : divisionvalue.get(0))+")");
             holder.description.setText(homeworkBean.get(position).getDescription());
-            // The values "", "null" and "-" all mean no attachment, so the attachment button is
+            // The values null, "", "null" and "-" all mean no attachment, so the attachment button is
             // hidden.
-            if (homeworkBean.get(position).getFile_name1().equals("") || homeworkBean.get(position).getFile_name1().equals(null) ||
+            if (homeworkBean.get(position).getFile_name1() == null || homeworkBean.get(position).getFile_name1().equals("") ||
                     homeworkBean.get(position).getFile_name1().equals("null") || homeworkBean.get(position).getFile_name1().equals("-")) {
                 holder.img_link.setVisibility(View.GONE);
+            } else {
+                holder.img_link.setVisibility(View.VISIBLE);
             }
 
 

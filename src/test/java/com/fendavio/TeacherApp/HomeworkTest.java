@@ -11,11 +11,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fendavio.Adapter.HomeworkRecyclerViewAdapter;
 import com.fendavio.Bean.HomeworkBean;
 import com.fendavio.PortalTestCase;
 import com.fendavio.R;
@@ -131,6 +133,22 @@ public class HomeworkTest extends PortalTestCase {
         // Every date of the teacher's homework was stored: the day before is listed from the store.
         portal.stop();
         assertEquals(List.of("FRACTIONS"), titles(pickDay(screen, 1)));
+    }
+
+    @Test
+    public void aRowBoundAgainShowsItsOwnHomework() {
+        signIn(); // the teacher's classes are not stored yet
+        ViewHomeWork screen = Robolectric.buildActivity(ViewHomeWork.class).setup().get();
+        RecyclerView list = pickDay(screen, 0);
+        waitUntil("today's homework", () -> !titles(list).isEmpty());
+        assertEquals(List.of("FRACTIONS"), titles(pickDay(screen, 1)));
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+
+        // Fractions' row, without attachment, reused for Plants, with two pictures.
+        ((HomeworkRecyclerViewAdapter) pickDay(screen, 0).getAdapter()).onBindViewHolder((HomeworkRecyclerViewAdapter.MyViewHolder) row, 0);
+        assertEquals("Draw and label the parts of a plant.",
+                ((TextView) row.itemView.findViewById(R.id.description)).getText().toString());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.image).getVisibility());
     }
 
     @Test
