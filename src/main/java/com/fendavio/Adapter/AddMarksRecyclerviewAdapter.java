@@ -132,8 +132,7 @@ public class AddMarksRecyclerviewAdapter extends RecyclerView.Adapter<AddMarksRe
 
         // Checking the box first clears the text, which fires the watcher and stores an empty mark
         // and status. The explicit update that follows then stores Absent, so Absent is the final
-        // value. Unchecking only re-enables the field and leaves the stored Absent until new text
-        // is typed.
+        // value. Unchecking re-enables the field and stores its text again with an empty status.
         holder.status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,6 +154,8 @@ public class AddMarksRecyclerviewAdapter extends RecyclerView.Adapter<AddMarksRe
 
                 } else {
                     holder.marks.setEnabled(true);
+                    new DbHelperAdapter(context).updateTempMarks(new TempMarksBean(model.getStudent_id(), model.getRoll_no(), "",
+                            holder.marks.getText().toString().trim()));
                 }
             }
         });
