@@ -591,7 +591,8 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
 
                 AttendanceBean bean = response.body();
                 handle.hide();
-                final String sink_flag = "1";
+                // A record the server refuses, like one it never gets, is kept unsent ("0") for Sync.
+                final String sink_flag = response.isSuccessful() ? "1" : "0";
                 DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
                 db.saveAttendance(new AttendanceBean(class_id, student_id, section_id, currentdate, attendance_status, sink_flag));
                 Intent intent = new Intent(AddAttendance.this, Home.class);
@@ -600,6 +601,8 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<AttendanceBean> call, Throwable t) {
+                DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
+                db.saveAttendance(new AttendanceBean(class_id, student_id, section_id, currentdate, attendance_status, "0"));
                 Intent intent = new Intent(AddAttendance.this, Home.class);
                 startActivity(intent);
                 handle.hide();
@@ -623,6 +626,10 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<List<AttendanceBean>> call, Response<List<AttendanceBean>> response) {
 
+                // An error status brings no list: the stored attendance stays as it is.
+                if (response.body() == null) {
+                    return;
+                }
                 attendanceBeans.clear();
                 attendanceBeans = response.body();
                 DbHelperAdapter db = new DbHelperAdapter(AddAttendance.this);
@@ -643,8 +650,7 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<List<AttendanceBean>> call, Throwable t) {
-                DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
-                db.deleteAllAttendance();
+                // The stored attendance stays as it is until a fetch succeeds.
 
             }
         });

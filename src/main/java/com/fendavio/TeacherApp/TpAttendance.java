@@ -36,6 +36,7 @@ public class TpAttendance extends Activity {
     String teacher_id;
     RequiredConnection rc=new RequiredConnection();
     String code;
+    boolean homeOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +85,7 @@ public class TpAttendance extends Activity {
             {
                 String sink_flag="0";
                 db.saveAttendance(new AttendanceBean(class_id,student_id,section_id,current_date,status,sink_flag));
-                Intent intent = new Intent(TpAttendance.this,Home.class);
-                startActivity(intent);
+                openHome();
 
             }
 
@@ -113,19 +113,20 @@ public class TpAttendance extends Activity {
             public void onResponse(Call<AttendanceBean> call, Response<AttendanceBean> response) {
 
                     AttendanceBean bean = response.body();
-                    String sink_flag="1";
+                    // A record the server refuses, like one it never gets, is kept unsent ("0") for Sync.
+                    String sink_flag=response.isSuccessful() ? "1" : "0";
                     DbHelperAdapter dbHelperAdapter=new DbHelperAdapter(getApplicationContext());
                     dbHelperAdapter.saveAttendance(new AttendanceBean(class_id,student_id,section_id,currentdate,attendance_status,sink_flag));
-                    Intent i = new Intent(TpAttendance.this,Home.class);
-                    startActivity(i);
+                    openHome();
 
             }
             @Override
             public void onFailure(Call<AttendanceBean> call, Throwable t) {
 
-
-                    Intent i = new Intent(TpAttendance.this,Home.class);
-                    startActivity(i);
+                    String sink_flag="0";
+                    DbHelperAdapter dbHelperAdapter=new DbHelperAdapter(getApplicationContext());
+                    dbHelperAdapter.saveAttendance(new AttendanceBean(class_id,student_id,section_id,currentdate,attendance_status,sink_flag));
+                    openHome();
 
             }
         });
@@ -135,8 +136,7 @@ public class TpAttendance extends Activity {
             public void run() {
 
 
-                Intent mainMenu = new Intent(TpAttendance.this, Home.class);
-                TpAttendance.this.startActivity(mainMenu);
+                openHome();
                 TpAttendance.this.finish();
 
 
@@ -144,5 +144,13 @@ public class TpAttendance extends Activity {
         }, 20000);
 
 
+    }
+
+    /** Opens Home the first time a record is saved, an upload is answered or a timer fires. */
+    private synchronized void openHome() {
+        if (!homeOpened) {
+            homeOpened = true;
+            startActivity(new Intent(TpAttendance.this, Home.class));
+        }
     }
 }

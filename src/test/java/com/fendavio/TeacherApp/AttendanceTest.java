@@ -46,14 +46,28 @@ public class AttendanceTest extends PortalTestCase {
     }
 
     /** Ticks the given rows of the listed students, presses Update and opens TpAttendance. */
-    private void markAndUpdate(AddAttendance screen, int listed, int... rows) {
+    private TpAttendance markAndUpdate(AddAttendance screen, int listed, int... rows) {
         RecyclerView list = screen.findViewById(R.id.attendance_recycler_view);
         assertEquals(listed, list.getAdapter().getItemCount());
         for (int row : rows) {
             list.getChildAt(row).findViewById(R.id.status).performClick();
         }
         screen.findViewById(R.id.update_attendance).performClick();
-        follow(screen, TpAttendance.class);
+        return follow(screen, TpAttendance.class);
+    }
+
+    /** TpAttendance opened Home once, and nothing else. */
+    private void assertHomeOpenedOnce(TpAttendance sent) {
+        assertEquals(Home.class.getName(), shadowOf(sent).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(sent).getNextStartedActivity());
+    }
+
+    /** The two marks sent after the portal is cut off stay stored unsent (flag 0), for Sync. */
+    private void assertKeptForSync(AddAttendance screen) {
+        TpAttendance sent = markAndUpdate(screen, 3, 0, 2);
+        waitUntil("both marks stored", () -> storedToday().size() == 2);
+        assertEquals(List.of("101/0", "103/0"), storedToday());
+        assertHomeOpenedOnce(sent);
     }
 
     /** The stand-in's attendance for today, as student/status. */
@@ -70,12 +84,44 @@ public class AttendanceTest extends PortalTestCase {
 
     @Test
     public void twoMarkedStudentsAreUploaded() {
-        markAndUpdate(listFiveA(), 3, 0, 2);
+        TpAttendance sent = markAndUpdate(listFiveA(), 3, 0, 2);
         waitUntil("both marks at the portal", () -> portalToday().size() == 2);
 
         assertEquals(List.of("101/1", "103/1"), portalToday());
         waitUntil("both marks stored", () -> storedToday().size() == 2);
         assertEquals(List.of("101/1", "103/1"), storedToday());
+        assertHomeOpenedOnce(sent);
+    }
+
+    @Test
+    public void marksThePortalRefusesStayForSync() {
+        AddAttendance screen = listFiveA();
+        app.getSharedPreferences("360track", Context.MODE_PRIVATE).edit().putString("institute_code", "closed").commit();
+        assertKeptForSync(screen);
+    }
+
+    @Test
+    public void marksThatNeverReachThePortalStayForSync() {
+        AddAttendance screen = listFiveA();
+        portal.stop();
+        assertKeptForSync(screen);
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheStoredAttendance() {
+        listFiveA();
+        Robolectric.buildActivity(AddAttendance.class).setup();
+        waitUntil("yesterday's three marks from the portal", () -> db().getAttendance().size() == 3);
+
+        app.getSharedPreferences("360track", Context.MODE_PRIVATE).edit().putString("institute_code", "closed").commit();
+        Robolectric.buildActivity(AddAttendance.class).setup();
+        settle();
+        assertEquals(3, db().getAttendance().size());
+
+        portal.stop();
+        Robolectric.buildActivity(AddAttendance.class).setup();
+        settle();
+        assertEquals(3, db().getAttendance().size());
     }
 
     @Test
@@ -98,7 +144,7 @@ public class AttendanceTest extends PortalTestCase {
         NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         AddAttendance screen = listFiveA();
         offline();
-        markAndUpdate(screen, 3, 0, 2);
+        assertHomeOpenedOnce(markAndUpdate(screen, 3, 0, 2));
         assertEquals(List.of("101/0", "103/0"), storedToday());
         screen.findViewById(R.id.sync).performClick();
         assertEquals(app.getString(R.string.poor_internet), ShadowToast.getTextOfLatestToast());
