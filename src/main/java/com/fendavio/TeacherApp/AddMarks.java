@@ -464,7 +464,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
             String mark_total = "100";
             String year = "";
             // Offline rows are stored locally with sink_flag "0". Online rows are posted, and
-            // stored locally with "1" only once a response arrives.
+            // stored locally once the post is answered: "1" for a success, else "0".
             if (!rc.isConnected(AddMarks.this)) {
               String sink_flag = "0";
               AddMarksBean addMarksBean = new AddMarksBean(roll_no, student_id, class_id_new, section_id_new, exam_id_new, marks, subject_id_new, sink_flag, mark_total, year, presentstatus);
@@ -476,9 +476,11 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
             }
           }
         }catch (Exception e){
-          // After an exception the flow still falls through to the success toast and navigation
-          // below. Rows handled before the failure stay saved.
+          // A failed lookup fails on the first row, so nothing is saved: the screen and its temp
+          // marks stay, to be saved again.
+          Toast.makeText(AddMarks.this, "Marks not saved", Toast.LENGTH_LONG).show();
           handle.hide();
+          return;
         }
         if(abc!=0) {
           Toast.makeText(AddMarks.this, R.string.save_marks, Toast.LENGTH_LONG).show();
@@ -544,11 +546,13 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
             }
           }
         }catch (Exception e){
+          Toast.makeText(AddMarks.this, "Marks not updated", Toast.LENGTH_LONG).show();
           handle.hide();
+          return;
         }
         Toast.makeText(AddMarks.this, R.string.update_marks, Toast.LENGTH_LONG).show();
         handle.hide();
-          // Navigation and clearing the temp table happen whether or not any row was updated.
+          // Navigation and clearing the temp table happen unless the loop failed.
           startActivity(new Intent(AddMarks.this, AfterAddmarks.class));
           db.deletetempAllMarks();
           finish();
@@ -656,8 +660,8 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
   /**
    * Posts one student's new mark. Retrofit calls onResponse for any HTTP reply, including error
-   * statuses, so the local copy is saved with sink_flag "1" in that case too. On a transport
-   * failure nothing is saved locally.
+   * statuses; the local copy is saved with sink_flag "1" only for a success, and with "0", for
+   * Sync to send, after an error status or a transport failure.
    */
   private void loadJSONResponse(final String roll_no, final String student_id, final String class_id, final String section_id, final String exam_id, final String mark_obtained, final String subject_id, final String sink_flag, final String mark_total, final String year, final String presentstatus) {
 
@@ -676,14 +680,15 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
         // batch.
         handle.hide();
         DbHelperAdapter db = new DbHelperAdapter(AddMarks.this);
-        AddMarksBean xyz = new AddMarksBean(roll_no, student_id, class_id, section_id, exam_id, mark_obtained, subject_id, sink_flag, mark_total, year, presentstatus);
+        AddMarksBean xyz = new AddMarksBean(roll_no, student_id, class_id, section_id, exam_id, mark_obtained, subject_id, response.isSuccessful() ? sink_flag : "0", mark_total, year, presentstatus);
         db.saveMarks1(xyz);
       }
 
       @Override
       public void onFailure(Call<AddMarksBean> call, Throwable t) {
         handle.hide();
-
+        DbHelperAdapter db = new DbHelperAdapter(AddMarks.this);
+        db.saveMarks1(new AddMarksBean(roll_no, student_id, class_id, section_id, exam_id, mark_obtained, subject_id, "0", mark_total, year, presentstatus));
       }
     });
 
@@ -713,7 +718,8 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
   /**
    * Sends only student, class, section, subject, exam and the obtained mark. The local row is
-   * updated with sink_flag "1" after any HTTP reply; nothing happens on failure.
+   * updated after any HTTP reply, and after a transport failure too, for Sync to send (updateMarks
+   * stores sink_flag "2" in every case).
    */
   private void updateMarksJSONResponse(final String roll_no, final String student_id, final String class_id, final String section_id, final String exam_id, final String mark_obtained, final String subject_id, final String sink_flag, final String mark_total, final String year, final String presentstatus) {
 
@@ -733,6 +739,8 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
       @Override
       public void onFailure(Call<AddMarksBean> call, Throwable t) {
+        DbHelperAdapter db = new DbHelperAdapter(AddMarks.this);
+        db.updateMarks(new AddMarksBean(roll_no, student_id, class_id, section_id, exam_id, mark_obtained, subject_id, "2", mark_total, year, presentstatus));
       }
     });
 
@@ -782,16 +790,17 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
 
   /**
-   * Expects a JSON array. The local marks table is emptied before parsing. A bad element or a
-   * missing key stops the loop, and the rows saved up to that point are kept.
+   * Expects a JSON array. The local marks table is emptied only once the response reads as an
+   * array. A bad element or a missing key stops the loop, and the rows saved up to that point are
+   * kept.
    */
   public void getMarksObject(String response) {
     try {
       DbHelperAdapter db = new DbHelperAdapter(this);
+      JSONArray jObj2 = new JSONArray(response);
       db.deleteSaveMarks();
       // The server rows carry no roll number, so an empty one is stored.
       String roll_no = "";
-      JSONArray jObj2 = new JSONArray(response);
       for (int i = 0; i < jObj2.length(); i++) {
         JSONObject jsonObject = jObj2.getJSONObject(i);
         String student_id = jsonObject.getString("student_id");

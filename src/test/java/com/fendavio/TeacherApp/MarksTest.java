@@ -101,6 +101,29 @@ public class MarksTest extends PortalTestCase {
         again.findViewById(R.id.btnMarksUpdate).performClick();
         waitUntil("the update at the portal", () -> portalMark("104").get("mark_obtained").equals("72"));
         assertEquals(app.getString(R.string.update_marks), ShadowToast.getTextOfLatestToast());
+
+        // An update that never reaches the portal is stored as an edit (flag 2) for Sync.
+        portal.stop();
+        AddMarks third = Robolectric.buildActivity(AddMarks.class).setup().get();
+        ((EditText) showFiveB(third).getChildAt(0).findViewById(R.id.marks)).setText("80");
+        third.findViewById(R.id.btnMarksUpdate).performClick();
+        waitUntil("the edit stored for Sync", () -> db().allMarksData().stream()
+                .anyMatch(m -> m.getStudent_id().equals("104") && m.getMark_obtained().equals("80") && m.getSink_flag().equals("2")));
+    }
+
+    @Test
+    public void marksThePortalRefusesOrNeverGetsStayForSync() {
+        signInAndFillStore();
+        app.getSharedPreferences("360track", Context.MODE_PRIVATE).edit().putString("institute_code", "closed").commit();
+        enterMarkAndAbsent(Robolectric.buildActivity(AddMarks.class).setup().get());
+        waitUntil("both refused marks stored", () -> db().allMarksData().size() == 2);
+        assertEquals("[0, 0]", storedFlags());
+
+        db().deleteSaveMarks();
+        portal.stop();
+        enterMarkAndAbsent(Robolectric.buildActivity(AddMarks.class).setup().get());
+        waitUntil("both unsent marks stored", () -> db().allMarksData().size() == 2);
+        assertEquals("[0, 0]", storedFlags());
     }
 
     @Test
