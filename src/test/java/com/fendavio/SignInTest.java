@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.fendavio.Services.Service1;
+import com.fendavio.Services.Service3;
+import com.fendavio.Services.Service5;
 import com.fendavio.TeacherApp.AfterLogin;
 import com.fendavio.TeacherApp.Launcher;
 import com.fendavio.TeacherApp.Login;
@@ -74,8 +77,7 @@ public class SignInTest extends PortalTestCase {
         assertFalse(session().getBoolean("IS_LOGIN", false));
     }
 
-    @Test
-    public void afterLoginServicesFillTheStore() throws Exception {
+    private void fillTheStore() {
         signIn();
         Robolectric.buildActivity(AfterLogin.class).setup();
         waitUntil("classes, students, exams and routine", () -> {
@@ -87,10 +89,33 @@ public class SignInTest extends PortalTestCase {
             return db().allStudentData().size() == 7 && !db().getallExam().isEmpty()
                     && !db().allClassRoutine().isEmpty();
         });
+    }
+
+    @Test
+    public void afterLoginServicesFillTheStore() throws Exception {
+        fillTheStore();
 
         assertEquals("[Five, Six]", db().getallclass().toString());
         assertEquals(2, db().getallExam().size());
         assertEquals(portal.records("demo", "class_routine").stream().filter(r -> r.get("teacher_id").equals("7")).count(),
                 db().allClassRoutine().size());
+    }
+
+    @Test
+    public void anErrorAnswerOrPageLeavesTheStoreAsItIs() {
+        fillTheStore();
+        int routine = db().allClassRoutine().size();
+
+        // The portal answers an unknown institute with HTTP 404.
+        session().edit().putString("institute_code", "closed").commit();
+        Robolectric.buildService(Service1.class).create().startCommand(0, 1);
+        Robolectric.buildService(Service3.class).create().startCommand(0, 1);
+        settle();
+        assertEquals(routine, db().allClassRoutine().size());
+        assertEquals(2, db().getallExam().size());
+
+        Robolectric.buildService(Service5.class).create().get().getObject("<html><body>Server error</body></html>");
+        assertEquals("[Five, Six]", db().getallclass().toString());
+        assertEquals(7, db().allStudentData().size());
     }
 }

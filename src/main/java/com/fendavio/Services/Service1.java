@@ -104,6 +104,10 @@ public class Service1 extends Service {
 
 
                 try {
+                    // An HTTP error has no body: the stored routine then stays as it is.
+                    if (response.body() == null) {
+                        return;
+                    }
                     classRoutineBeans.clear();
                     classRoutineBeans = response.body();
                     DbHelperAdapter db = new DbHelperAdapter(Service1.this);

@@ -74,6 +74,10 @@ public class Service3 extends Service {
             @Override
             public void onResponse(Call<List<ExamListBean>> call, Response<List<ExamListBean>> response) {
                 try {
+                    // An HTTP error has no body: the stored exams then stay as they are.
+                    if (response.body() == null) {
+                        return;
+                    }
                     examListBeans.clear();
                     examListBeans = response.body();
                     DbHelperAdapter db = new DbHelperAdapter(Service3.this);

@@ -159,13 +159,13 @@ public class Service5 extends Service {
 
             final DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(getApplicationContext());
 
-            // Both tables are cleared before parsing. If the response is not a JSON array, or an
-            // entry lacks one of the keys below, the loop stops with the tables empty or partly
-            // filled, and Service2 is not started.
+            // Both tables are cleared once the response parses as a JSON array; otherwise they stay
+            // as they are. If an entry lacks one of the keys below, the loop stops with the tables
+            // partly filled, and Service2 is not started.
+            JSONArray array = new JSONArray(response);
+
             dbHelperAdapter.deleteTeacherData();
             dbHelperAdapter.deleteAllStudentData();
-
-            JSONArray array = new JSONArray(response);
 
             for (int k = 0; k < array.length(); k++) {
                 JSONObject obj = array.getJSONObject(k);
