@@ -287,9 +287,21 @@ public class DbHelperAdapter {
 
     public void deleteTeacherAttendance() {
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.delete(TEACHER_ATTENDANCE_TABLE_NAME, null, null);
+        // Rows not yet sent (sink flag 0) stay for Service10 to send.
+        db.delete(TEACHER_ATTENDANCE_TABLE_NAME, ATT_SINK_FLAG + "=1", null);
         db.close();
 
+    }
+
+    public long syncTeacherAttendance(TeacherAttendanceBean teacherAttendanceBean) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(ATT_SINK_FLAG, "1");
+        // Marks the day's row synced only while it still holds the punch-out that was sent.
+        long result = db.update(TEACHER_ATTENDANCE_TABLE_NAME, values, ATT_DATE + "= ? AND " + ATT_PUNCHOUT + "= ?",
+                queryArgs(teacherAttendanceBean.getDate(), teacherAttendanceBean.getPunchout()));
+        db.close();
+        return result;
     }
 
     public long saveAttendance(AttendanceBean attendanceBean) {
@@ -1621,6 +1633,18 @@ public class DbHelperAdapter {
         } catch (Exception e) {
 
         }
+        return result;
+    }
+
+    public long syncMarks(String student_id, String class_id, String section_id, String subject_id, String exam_id, String sink_flag) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(ADDMARKS__SINK_FLAG, "1");
+        // Marks the sent row synced only while it still holds the sink flag it was sent with.
+        long result = db.update(ADDMARKS_TABLE_NAME, values, ADDMARKS_STUDENT_ID + "=? AND " + ADDMARKS_CLASS_ID + "=? AND "
+                + ADDMARKS_SECTION_ID + "=? AND " + ADDMARKS_SUBJECT_ID + "=? AND " + ADDMARKS__EXAM_ID + "=? AND " + ADDMARKS__SINK_FLAG + "=?",
+                queryArgs(student_id, class_id, section_id, subject_id, exam_id, sink_flag));
+        db.close();
         return result;
     }
 

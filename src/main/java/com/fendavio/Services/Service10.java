@@ -91,6 +91,7 @@ public class Service10 extends Service {
                         date = myData1.get(i).getDate();
                         punchposition = myData1.get(i).getPunchpostion();
                         punchoutposition = myData1.get(i).getPunchoutpostion();
+                        final TeacherAttendanceBean sent = myData1.get(i);
                         try {
                             Retrofit mRetrofit;
                             mRetrofit = new Retrofit.Builder().baseUrl(Constants.login + code + "/services/teacherapp/")
@@ -102,6 +103,9 @@ public class Service10 extends Service {
                                 @Override
                                 public void onResponse(Call<TeacherAttendanceBean> call, Response<TeacherAttendanceBean> response) {
                                     TeacherAttendanceBean bean = response.body();
+                                    if (bean != null) {
+                                        new DbHelperAdapter(Service10.this).syncTeacherAttendance(sent);
+                                    }
                                 }
 
                                 @Override

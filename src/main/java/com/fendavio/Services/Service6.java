@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Sync service for marks. It uploads new marks (flag "0"), sends edits (flag "2"), and then
- * replaces the local marks table with the server's copy.
+ * replaces the local marks table with the server's copy once no mark is left unsent.
  */
 public class Service6 extends Service {
 
@@ -131,8 +131,8 @@ public class Service6 extends Service {
                         String strYear = myData1.get(i).getYear();
                         String strComment = myData1.get(i).getStatus();
 
-                        // The upload is only enqueued. Its result is not awaited and does not
-                        // change the local row.
+                        // The upload is only enqueued. Its result is not awaited; a usable answer
+                        // marks the local row synced.
                         try {
 
                             loadJSONResponse(strStudentId, strClassId, strSectionId,
@@ -219,8 +219,17 @@ public class Service6 extends Service {
 
                     // Replace the local marks with the server's copy, marked as synced
                     DbHelperAdapter db = new DbHelperAdapter(Service6.this);
-                    // The local marks are deleted before the returned list is read. Every row
-                    // saved below comes from the server.
+                    // Nothing is replaced without a list, nor while a stored mark is left unsent
+                    // (sink_flag other than "1"): its upload may still be pending or have failed.
+                    if (addMarksBeans == null) {
+                        return;
+                    }
+                    for (AddMarksBean stored : db.allMarksData()) {
+                        if (!"1".equals(stored.getSink_flag())) {
+                            return;
+                        }
+                    }
+                    // Every row saved below comes from the server.
                     db.deleteSaveMarks();
 
                     for (int i = 0; i < addMarksBeans.size(); i++) {
@@ -275,7 +284,9 @@ public class Service6 extends Service {
         call.enqueue(new Callback<AddMarksBean>() {
             @Override
             public void onResponse(Call<AddMarksBean> call, Response<AddMarksBean> response) {
-
+                if (response.body() != null && response.body().getStudent_id() != null) {
+                    new DbHelperAdapter(Service6.this).syncMarks(student_id, class_id, section_id, subject_id, exam_id, "0");
+                }
             }
 
             @Override
@@ -302,7 +313,9 @@ public class Service6 extends Service {
         call.enqueue(new Callback<AddMarksBean>() {
             @Override
             public void onResponse(Call<AddMarksBean> call, Response<AddMarksBean> response) {
-
+                if (response.body() != null && response.body().getStudent_id() != null) {
+                    new DbHelperAdapter(Service6.this).syncMarks(student_id, class_id, section_id, subject_id, exam_id, "2");
+                }
             }
 
             @Override

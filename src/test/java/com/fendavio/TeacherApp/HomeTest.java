@@ -30,7 +30,6 @@ import com.fendavio.Bean.NoticeBean;
 import com.fendavio.Bean.TeacherAttendanceBean;
 import com.fendavio.PortalTestCase;
 import com.fendavio.R;
-import com.fendavio.Services.Service10;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,17 +154,10 @@ public class HomeTest extends PortalTestCase {
 
         AfterAttendance waiting = follow(home, AfterAttendance.class);
         runStartedServices();
-        // Service10 sends and reloads at once; should the reload reach the stand-in first, the next
-        // sync brings the row back.
+        // Service10 sends and reloads at once; the row stays whichever reaches the stand-in first.
         waitUntil("the row at the stand-in", () -> portal.records("demo", "teacher_attendance").stream()
                 .anyMatch(r -> r.get("teacher_id").equals("7") && r.get("date").equals(today("yyyy-MM-dd"))));
-        waitUntil("the synced row", () -> {
-            if (todaysRow() == null) {
-                Robolectric.buildService(Service10.class).create().startCommand(0, 1);
-                settle();
-            }
-            return todaysRow() != null && "1".equals(todaysRow().getSink_flag());
-        });
+        waitUntil("the synced row", () -> "1".equals(todaysRow().getSink_flag()));
         Map<String, String> synced = portal.records("demo", "teacher_attendance").stream()
                 .filter(r -> r.get("teacher_id").equals("7") && r.get("date").equals(today("yyyy-MM-dd"))).findFirst().get();
         assertEquals(row.getPunch(), synced.get("intime"));

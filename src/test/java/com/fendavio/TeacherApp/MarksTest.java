@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import com.fendavio.Bean.AddMarksBean;
 import com.fendavio.PortalTestCase;
 import com.fendavio.R;
+import com.fendavio.Services.Service6;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,5 +130,33 @@ public class MarksTest extends PortalTestCase {
         marks = Robolectric.buildActivity(AddMarks.class).setup().get();
         waitUntil("the reload with the synced marks", () -> db().allMarksData().size() == 4);
         assertShownForUpdate(marks);
+    }
+
+    @Test
+    public void storedMarksOutlastASyncTheyFailIn() throws Exception {
+        signInAndFillStore();
+        Robolectric.buildActivity(AddMarks.class).setup();
+        waitUntil("the portal's marks in the store", () -> db().allMarksData().size() == 2);
+        // The portal answers an unknown institute with HTTP 404.
+        app.getSharedPreferences("360track", 0).edit().putString("institute_code", "closed").commit();
+        Robolectric.buildService(Service6.class).create().startCommand(0, 1);
+        settle();
+        assertEquals("[1, 1]", storedFlags());
+
+        // Back at the portal: marks entered and then corrected offline go as edits, which it refuses.
+        app.getSharedPreferences("360track", 0).edit().putString("institute_code", "demo").commit();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        offline();
+        enterMarkAndAbsent(Robolectric.buildActivity(AddMarks.class).setup().get());
+        AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
+        ((EditText) assertShownForUpdate(marks).getChildAt(0).findViewById(R.id.marks)).setText("72");
+        marks.findViewById(R.id.btnMarksUpdate).performClick();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        marks.findViewById(R.id.sync).performClick();
+        runStartedServices();
+        settle();
+        assertEquals("[1, 1, 2, 2]", storedFlags());
+        assertEquals("72", db().allMarksData().get(2).getMark_obtained());
     }
 }
