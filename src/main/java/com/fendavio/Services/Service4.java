@@ -111,6 +111,7 @@ public class Service4 extends Service {
                         status = myData1.get(i).getStatus();
                         section_id = myData1.get(i).getSection_id();
                         date = myData1.get(i).getDate();
+                        final AttendanceBean sent = myData1.get(i);
 
 
                         try {
@@ -130,9 +131,13 @@ public class Service4 extends Service {
                                 @Override
                                 public void onResponse(Call<AttendanceBean> call, Response<AttendanceBean> response) {
                                     AttendanceBean attendanceBean = response.body();
-                                    // This is shown for every response, including an HTTP error
-                                    // whose body is null.
-                                    Toast.makeText(Service4.this, "Data synced successfully", Toast.LENGTH_LONG).show();
+                                    // Only an answer with a body (none for an HTTP error) marks
+                                    // the row synced, so that the next start does not send it again.
+                                    if (attendanceBean != null) {
+                                        sent.setSink_flag("1");
+                                        new DbHelperAdapter(Service4.this).saveAttendance(sent);
+                                        Toast.makeText(Service4.this, "Data synced successfully", Toast.LENGTH_LONG).show();
+                                    }
 
 
                                 }

@@ -118,6 +118,8 @@ public class AttendanceTest extends PortalTestCase {
         }
         waitUntil("both marks at the portal", () -> portalToday().size() == 2);
         assertEquals(List.of("101", "103"), portalToday().stream().map(m -> m.split("/")[0]).collect(Collectors.toList()));
+        // Sent, they are flagged synced, so the next sync does not send them again.
+        waitUntil("both marks flagged synced", () -> storedToday().equals(List.of("101/1", "103/1")));
     }
 
     @Test
