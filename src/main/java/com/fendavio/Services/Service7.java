@@ -153,7 +153,7 @@ public class Service7 extends Service {
                     file4=myData1.get(i).getFile_name4();
 
                     // imageList is one shared field, refilled for each row; each row's callback
-                    // takes its own copy of it (rowImages below).
+                    // takes its own copy of it and of teacher_id (rowImages, rowTeacherId below).
                     imageList.clear();
 
                     // Collect the attached files up to the first missing one
@@ -200,10 +200,15 @@ public class Service7 extends Service {
                     RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
                     Call<HomeworkBean> call = service.insertHomework(title, description, date1, class_id, section_id, subject_id, teacher_id);
                     final ArrayList<String> rowImages = new ArrayList<>(imageList);
+                    final String rowTeacherId = teacher_id;
                     call.enqueue(new Callback<HomeworkBean>() {
                         @Override
                         public void onResponse(Call<HomeworkBean> call, Response<HomeworkBean> response) {
                             HomeworkBean newsLetters = response.body();
+                            // An HTTP error has no body: nothing is then deleted or shown as synced.
+                            if (newsLetters == null) {
+                                return;
+                            }
 
                             // The server's document id ties the image uploads to this homework
                             // entry.
@@ -212,7 +217,7 @@ public class Service7 extends Service {
                             // Images are sent only after the insert has returned that id, and only
                             // when the list holds at least one file.
                             if (rowImages.size() > 0) {
-                                add_activity_details(teacher_id,document_id,rowImages);
+                                add_activity_details(rowTeacherId,document_id,rowImages);
                             }
 
                             DbHelperAdapter db=new DbHelperAdapter(Service7.this);

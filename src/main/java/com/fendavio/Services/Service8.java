@@ -122,6 +122,9 @@ public class Service8 extends Service {
                                     // Retrofit calls onResponse for any completed HTTP exchange,
                                     // whatever the status; body() is null for non-2xx replies.
                                     StudyMaterialBean bean = response.body();
+                                    if (bean == null) {
+                                        return;
+                                    }
                                     DbHelperAdapter db = new DbHelperAdapter(Service8.this);
                                     db.deleteSyncedStudyMaterials();
                                     // On Android, Retrofit delivers callbacks on the main thread,

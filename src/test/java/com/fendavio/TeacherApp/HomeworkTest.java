@@ -20,6 +20,7 @@ import com.fendavio.Bean.HomeworkBean;
 import com.fendavio.PortalTestCase;
 import com.fendavio.R;
 import com.fendavio.Services.Service5;
+import com.fendavio.Services.Service7;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,5 +143,17 @@ public class HomeworkTest extends PortalTestCase {
         assertEquals("Please enter title", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertTrue(db().GetallHomework().isEmpty());
+    }
+
+    @Test
+    public void homeworkIsKeptWhenItsSyncIsAnsweredWithAnError() {
+        ViewHomeWork screen = openHomework();
+        addHomework(screen, "Maps", 1);
+        // The portal answers an unknown institute with HTTP 404.
+        app.getSharedPreferences("360track", 0).edit().putString("institute_code", "closed").commit();
+        Robolectric.buildService(Service7.class).create().startCommand(0, 1);
+        settle();
+        assertEquals(1, db().GetallHomework().size());
+        assertFalse(ShadowToast.showedToast(" Data synced successfully"));
     }
 }

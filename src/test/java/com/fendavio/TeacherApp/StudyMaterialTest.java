@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.fendavio.PortalTestCase;
 import com.fendavio.R;
 import com.fendavio.Services.Service5;
+import com.fendavio.Services.Service8;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,5 +123,18 @@ public class StudyMaterialTest extends PortalTestCase {
         assertFalse(add.isFinishing());
         assertEquals(0, db().allStudyMatrial().size());
         assertEquals(2, portal.records("demo", "study_material").size());
+    }
+
+    @Test
+    public void syncAnsweredWithAnErrorKeepsTheMaterial() {
+        signInWithClasses();
+        offline();
+        add(Robolectric.buildActivity(ViewStudyMaterialActivity.class).setup().get(), "Algebra", null);
+        // The portal answers an unknown institute with HTTP 404.
+        app.getSharedPreferences("360track", 0).edit().putString("institute_code", "closed").commit();
+        Robolectric.buildService(Service8.class).create().startCommand(0, 1);
+        settle();
+        assertEquals(1, db().allStudyMatrial().size());
+        assertFalse(ShadowToast.showedToast("Data synced successfully"));
     }
 }
