@@ -76,6 +76,10 @@ public class Service1 extends Service {
             } catch (Exception e) {
             }
         }
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         return START_STICKY;
     }
     @Nullable
@@ -88,7 +92,7 @@ public class Service1 extends Service {
     }
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
     private void loadJSONResponse(){
         Retrofit mRetrofit;

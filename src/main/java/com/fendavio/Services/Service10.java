@@ -139,10 +139,15 @@ public class Service10 extends Service {
             GetAllAttendance();
 
         }catch (Exception e){}
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         return START_STICKY;
     }
     @Override
     public void onDestroy() {
+        mServiceLooper.quit();
     }
     private void loadTeacherAttendanceJSONResponse(){
         Retrofit mRetrofit;

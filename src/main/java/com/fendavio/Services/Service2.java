@@ -147,6 +147,10 @@ public class Service2 extends Service {
         try {
             data();
         }catch (Exception e){}
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         return START_STICKY;
     }
     @Nullable
@@ -159,7 +163,7 @@ public class Service2 extends Service {
     }
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 
 }

@@ -117,6 +117,10 @@ public class Service3 extends Service {
         try {
             examlistload();
         }catch (Exception e){}
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         return START_STICKY;
     }
     @Nullable
@@ -129,6 +133,6 @@ public class Service3 extends Service {
     }
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 }

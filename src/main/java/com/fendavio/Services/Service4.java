@@ -181,6 +181,10 @@ public class Service4 extends Service {
         {
         }
 
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         // START_STICKY asks the system to recreate the service after it is killed. onStartCommand
         // may then get a null intent, which this method never reads.
         return Service.START_STICKY;
@@ -195,6 +199,6 @@ public class Service4 extends Service {
 
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 }

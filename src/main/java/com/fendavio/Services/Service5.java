@@ -103,12 +103,16 @@ public class Service5 extends Service {
         catch (Exception e)
         {
         }
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         return Service.START_STICKY;
     }
 
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 
     public void onStart() {

@@ -86,6 +86,10 @@ public class Service6 extends Service {
             GetAllMarks();
         } catch (Exception e) {
         }
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         // START_STICKY lets the system restart the service after it is killed. The intent can then
         // be null, but it is not read here.
         return Service.START_STICKY;
@@ -100,7 +104,7 @@ public class Service6 extends Service {
 
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 
     public void onStart() {

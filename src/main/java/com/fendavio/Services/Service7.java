@@ -113,6 +113,10 @@ public class Service7 extends Service {
         catch (Exception e)
         {
         }
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         return Service.START_STICKY;
     }
 
@@ -124,7 +128,7 @@ public class Service7 extends Service {
 
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 
     public void GetAllHomeWork() {

@@ -161,6 +161,10 @@ public class Service8 extends Service {
         catch (Exception e)
         {
         }
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         // START_STICKY asks the system to recreate the service after it is killed. onStartCommand
         // may then receive a null intent, which this method does not read.
         return Service.START_STICKY;
@@ -172,7 +176,7 @@ public class Service8 extends Service {
 
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 
 

@@ -126,15 +126,16 @@ public class StudyMaterialTest extends PortalTestCase {
     }
 
     @Test
-    public void syncAnsweredWithAnErrorKeepsTheMaterial() {
+    public void syncAnsweredWithAnErrorKeepsTheMaterialAndStops() {
         signInWithClasses();
         offline();
         add(Robolectric.buildActivity(ViewStudyMaterialActivity.class).setup().get(), "Algebra", null);
         // The portal answers an unknown institute with HTTP 404.
         app.getSharedPreferences("360track", 0).edit().putString("institute_code", "closed").commit();
-        Robolectric.buildService(Service8.class).create().startCommand(0, 1);
+        Service8 sync = Robolectric.buildService(Service8.class).create().startCommand(0, 1).get();
         settle();
         assertEquals(1, db().allStudyMatrial().size());
         assertFalse(ShadowToast.showedToast("Data synced successfully"));
+        waitUntil("the service to stop itself", () -> shadowOf(sync).isStoppedBySelf());
     }
 }
