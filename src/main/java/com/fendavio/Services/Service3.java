@@ -74,6 +74,10 @@ public class Service3 extends Service {
             @Override
             public void onResponse(Call<List<ExamListBean>> call, Response<List<ExamListBean>> response) {
                 try {
+                    // An HTTP error has no body: the stored exams then stay as they are.
+                    if (response.body() == null) {
+                        return;
+                    }
                     examListBeans.clear();
                     examListBeans = response.body();
                     DbHelperAdapter db = new DbHelperAdapter(Service3.this);
@@ -113,6 +117,10 @@ public class Service3 extends Service {
         try {
             examlistload();
         }catch (Exception e){}
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         return START_STICKY;
     }
     @Nullable
@@ -125,6 +133,6 @@ public class Service3 extends Service {
     }
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 }

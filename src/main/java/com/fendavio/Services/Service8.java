@@ -122,6 +122,9 @@ public class Service8 extends Service {
                                     // Retrofit calls onResponse for any completed HTTP exchange,
                                     // whatever the status; body() is null for non-2xx replies.
                                     StudyMaterialBean bean = response.body();
+                                    if (bean == null) {
+                                        return;
+                                    }
                                     DbHelperAdapter db = new DbHelperAdapter(Service8.this);
                                     db.deleteSyncedStudyMaterials();
                                     // On Android, Retrofit delivers callbacks on the main thread,
@@ -158,6 +161,10 @@ public class Service8 extends Service {
         catch (Exception e)
         {
         }
+        // The handler stops the service for this start after its wait.
+        Message msg = mServiceHandler.obtainMessage();
+        msg.arg1 = startId;
+        mServiceHandler.sendMessage(msg);
         // START_STICKY asks the system to recreate the service after it is killed. onStartCommand
         // may then receive a null intent, which this method does not read.
         return Service.START_STICKY;
@@ -169,7 +176,7 @@ public class Service8 extends Service {
 
     @Override
     public void onDestroy() {
-
+        mServiceLooper.quit();
     }
 
 
