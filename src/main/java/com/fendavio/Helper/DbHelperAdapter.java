@@ -1641,7 +1641,7 @@ public class DbHelperAdapter {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values1 = new ContentValues();
         values1.put(ADDMARKS__MARKS_OBTAIN, addMarksBean.getMarks_obtained());
-        values1.put(ADDMARKS__SINK_FLAG, "2");
+        values1.put(ADDMARKS__SINK_FLAG, addMarksBean.getSink_flag());
 
         String student_id = addMarksBean.getStudent_id();
         String subject_id = addMarksBean.getSubject_id();
@@ -1652,13 +1652,17 @@ public class DbHelperAdapter {
         long result = 0;
         try {
             // A row matches only when student, subject, class, section and exam are all equal.
-            // Every matched row gets sink flag 2, whatever it held before. The result is the
-            // number of rows changed, or 0 when none matched or the update threw.
-            result = db.update(ADDMARKS_TABLE_NAME, values1, " " + STUDENT_ID + "=?" +
+            // Every matched row gets the bean's sink flag, except a row never sent (flag 0): it
+            // keeps its flag, so that Sync sends the mark as new. The result is the number of
+            // rows changed, or 0 when none matched or the update threw.
+            String where = " " + STUDENT_ID + "=?" +
                     " AND " + ADDMARKS_SUBJECT_ID + "=?" +
                     " AND " + ADDMARKS_CLASS_ID + "=?" +
                     " AND " + ADDMARKS_SECTION_ID + "=?" +
-                    " AND " + ADDMARKS__EXAM_ID + "=?", queryArgs(student_id, subject_id, class_id, section_id, exam_id));
+                    " AND " + ADDMARKS__EXAM_ID + "=?";
+            result = db.update(ADDMARKS_TABLE_NAME, values1, where + " AND " + ADDMARKS__SINK_FLAG + "<>'0'", queryArgs(student_id, subject_id, class_id, section_id, exam_id));
+            values1.remove(ADDMARKS__SINK_FLAG);
+            result += db.update(ADDMARKS_TABLE_NAME, values1, where + " AND " + ADDMARKS__SINK_FLAG + "='0'", queryArgs(student_id, subject_id, class_id, section_id, exam_id));
 
         } catch (Exception e) {
 

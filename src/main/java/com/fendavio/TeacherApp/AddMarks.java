@@ -718,8 +718,8 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
   /**
    * Sends only student, class, section, subject, exam and the obtained mark. The local row is
-   * updated after any HTTP reply, and after a transport failure too, for Sync to send (updateMarks
-   * stores sink_flag "2" in every case).
+   * updated after any HTTP reply, with sink_flag "1" for a success, and else, as after a transport
+   * failure, with "2" for Sync to send.
    */
   private void updateMarksJSONResponse(final String roll_no, final String student_id, final String class_id, final String section_id, final String exam_id, final String mark_obtained, final String subject_id, final String sink_flag, final String mark_total, final String year, final String presentstatus) {
 
@@ -733,7 +733,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
       @Override
       public void onResponse(Call<AddMarksBean> call, Response<AddMarksBean> response) {
         DbHelperAdapter db = new DbHelperAdapter(AddMarks.this);
-        AddMarksBean xyz = new AddMarksBean(roll_no, student_id, class_id, section_id, exam_id, mark_obtained, subject_id, sink_flag, mark_total, year, presentstatus);
+        AddMarksBean xyz = new AddMarksBean(roll_no, student_id, class_id, section_id, exam_id, mark_obtained, subject_id, response.isSuccessful() ? sink_flag : "2", mark_total, year, presentstatus);
         db.updateMarks(xyz);
       }
 

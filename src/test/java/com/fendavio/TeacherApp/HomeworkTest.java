@@ -37,9 +37,12 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class HomeworkTest extends PortalTestCase {
 
@@ -105,18 +108,28 @@ public class HomeworkTest extends PortalTestCase {
 
         screen.findViewById(R.id.sync).performClick();
         runStartedServices();
-        waitUntil("both on the stand-in with their pictures", () -> portal.records("demo", "homework").stream()
-                .filter(r -> r.get("title").matches("Maps|Poem") && !r.get("file_name1").equals("-")).count() == 2
+        // Each picture is its own request, and they may arrive in either order.
+        waitUntil("both on the stand-in with their pictures", () -> stored.stream().allMatch(local -> portal.records("demo", "homework")
+                .stream().anyMatch(r -> r.get("title").equals(local.getTitle()) && pictures(r).equals(pictures(local))))
                 && db().GetallHomework().isEmpty());
         for (HomeworkBean local : stored) {
             Map<String, String> r = portal.records("demo", "homework").stream()
                     .filter(h -> h.get("title").equals(local.getTitle())).findFirst().get();
-            assertEquals(local.getFile_name1(), r.get("file_name1"));
-            assertEquals(local.getFile_name2() == null ? "-" : local.getFile_name2(), r.get("file_name2"));
-            assertEquals("-", r.get("file_name3"));
             assertEquals(List.of("7", "1", "1", "11", local.getDate1()),
                     List.of(r.get("teacher_id"), r.get("class_id"), r.get("section_id"), r.get("subject_id"), r.get("date1")));
         }
+    }
+
+    private static Set<String> pictures(Map<String, String> r) {
+        Set<String> names = new HashSet<>(List.of(r.get("file_name1"), r.get("file_name2"), r.get("file_name3"), r.get("file_name4")));
+        names.remove("-");
+        return names;
+    }
+
+    private static Set<String> pictures(HomeworkBean local) {
+        Set<String> names = new HashSet<>(Arrays.asList(local.getFile_name1(), local.getFile_name2(), local.getFile_name3(), local.getFile_name4()));
+        names.remove(null);
+        return names;
     }
 
     @Test

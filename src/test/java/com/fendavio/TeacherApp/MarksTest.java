@@ -188,8 +188,17 @@ public class MarksTest extends PortalTestCase {
         settle();
         assertEquals("[1, 1]", storedFlags());
 
-        // Back at the portal: marks entered and then corrected offline go as edits, which it refuses.
+        // Back at the portal: an edit that it refuses (it holds no mark for Chitra, 103) stays for the next Sync.
         app.getSharedPreferences("360track", 0).edit().putString("institute_code", "demo").commit();
+        db().saveMarks1(new AddMarksBean("", "103", "1", "1", "1", "55", "11", "2", "100", "", ""));
+        Robolectric.buildService(Service6.class).create().startCommand(0, 1);
+        settle();
+        assertEquals("[1, 1, 2]", storedFlags());
+    }
+
+    @Test
+    public void marksCorrectedOfflineBeforeSyncReachThePortalCorrected() throws Exception {
+        signInAndFillStore();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         offline();
@@ -197,11 +206,10 @@ public class MarksTest extends PortalTestCase {
         AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
         ((EditText) assertShownForUpdate(marks).getChildAt(0).findViewById(R.id.marks)).setText("72");
         marks.findViewById(R.id.btnMarksUpdate).performClick();
+        assertEquals("[0, 0]", storedFlags());
         shadowOf(cm).setActiveNetworkInfo(network);
         marks.findViewById(R.id.sync).performClick();
         runStartedServices();
-        settle();
-        assertEquals("[1, 1, 2, 2]", storedFlags());
-        assertEquals("72", db().allMarksData().get(2).getMark_obtained());
+        waitUntil("the corrected mark at the portal", () -> portalMark("104") != null && portalMark("104").get("mark_obtained").equals("72"));
     }
 }
