@@ -668,6 +668,7 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
     public void onBackPressed() {
         Intent intent = new Intent(AddAttendance.this, Home.class);
         startActivity(intent);
+        finish();
     }
 
 

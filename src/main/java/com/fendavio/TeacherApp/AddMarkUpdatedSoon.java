@@ -79,10 +79,10 @@ public class AddMarkUpdatedSoon extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens Home instead of calling super.onBackPressed, so this activity is not finished
-        // here.
+        // Back opens Home instead of calling super.onBackPressed, and finishes this activity.
         Intent i=new Intent(this,Home.class);
         startActivity(i);
+        finish();
         DbHelperAdapter db = new DbHelperAdapter(AddMarkUpdatedSoon.this);
         // Temporary marks are cleared only when leaving through the back key.
         db.deletetempAllMarks();

@@ -714,6 +714,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
     startActivity(new Intent(AddMarks.this, Home.class));
     DbHelperAdapter dh = new DbHelperAdapter(AddMarks.this);
     dh.deletetempAllMarks();
+    finish();
   }
 
   /**

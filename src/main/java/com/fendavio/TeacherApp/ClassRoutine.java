@@ -168,6 +168,7 @@ public class ClassRoutine extends BaseActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(ClassRoutine.this, Home.class));
+        finish();
     }
 
     private void loadJSONResponse()

@@ -300,5 +300,6 @@ public class Library extends BaseActivity implements SwipeRefreshLayout.OnRefres
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, Home.class));
+        finish();
     }
 }

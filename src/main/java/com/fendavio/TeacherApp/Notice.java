@@ -356,6 +356,7 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
 
         Intent intent = new Intent(Notice.this, Home.class);
         startActivity(intent);
+        finish();
 
     }
 }

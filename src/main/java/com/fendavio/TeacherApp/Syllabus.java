@@ -372,5 +372,6 @@ public class Syllabus extends BaseActivity implements SwipeRefreshLayout.OnRefre
     {
         Intent i= new Intent(this,Home.class);
         startActivity(i);
+        finish();
     }
 }

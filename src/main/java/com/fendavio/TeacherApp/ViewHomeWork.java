@@ -552,8 +552,9 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back does not finish this activity; it starts Home on top of it.
+        // super is not called: back starts Home and finishes this activity.
         startActivity(new Intent(this, Home.class));
+        finish();
     }
 
 

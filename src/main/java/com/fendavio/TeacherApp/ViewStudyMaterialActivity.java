@@ -397,5 +397,6 @@ public class ViewStudyMaterialActivity extends BaseActivity implements SwipeRefr
     public void onBackPressed() {
         Intent intent_canc = new Intent(ViewStudyMaterialActivity.this, Home.class);
         startActivity(intent_canc);
+        finish();
     }
 }
