@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.fendavio.Api.Constants;
@@ -40,6 +41,7 @@ public abstract class PortalTestCase {
 
     protected PortalServer portal;
     protected Application app;
+    private NetworkInfo network;
 
     @Before
     public void startPortal() {
@@ -63,8 +65,15 @@ public abstract class PortalTestCase {
         return new DbHelperAdapter(app);
     }
 
+    /** Takes the network away; online() gives it back. */
     protected void offline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    protected void online() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
     /** Runs the main looper, where network answers arrive, until the condition holds. */

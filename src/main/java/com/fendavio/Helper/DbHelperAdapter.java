@@ -1670,6 +1670,16 @@ public class DbHelperAdapter {
         return result;
     }
 
+    /** Whether any stored mark is left unsent (sink flag other than "1"). */
+    public boolean hasUnsentMarks() {
+        for (AddMarksBean stored : allMarksData()) {
+            if (!"1".equals(stored.getSink_flag())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public long syncMarks(String student_id, String class_id, String section_id, String subject_id, String exam_id, String sink_flag) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();

@@ -225,13 +225,8 @@ public class Service6 extends Service {
                     DbHelperAdapter db = new DbHelperAdapter(Service6.this);
                     // Nothing is replaced without a list, nor while a stored mark is left unsent
                     // (sink_flag other than "1"): its upload may still be pending or have failed.
-                    if (addMarksBeans == null) {
+                    if (addMarksBeans == null || db.hasUnsentMarks()) {
                         return;
-                    }
-                    for (AddMarksBean stored : db.allMarksData()) {
-                        if (!"1".equals(stored.getSink_flag())) {
-                            return;
-                        }
                     }
                     // Every row saved below comes from the server.
                     db.deleteSaveMarks();

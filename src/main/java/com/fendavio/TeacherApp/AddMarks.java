@@ -311,11 +311,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
     // Server marks are fetched only when online and no stored mark is left unsent (sink_flag other
     // than "1"). Otherwise the marks already in the local store are used, and Sync sends them.
-    boolean unsent = false;
-    for (AddMarksBean stored : new DbHelperAdapter(this).allMarksData()) {
-      unsent = unsent || !"1".equals(stored.getSink_flag());
-    }
-    if (rc.isConnected(AddMarks.this) && !unsent) {
+    if (rc.isConnected(AddMarks.this) && !new DbHelperAdapter(this).hasUnsentMarks()) {
       loadStudentMarkJSONResponse();
     }
 

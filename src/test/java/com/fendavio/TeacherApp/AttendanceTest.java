@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
@@ -136,22 +134,16 @@ public class AttendanceTest extends PortalTestCase {
     }
 
     @Test
-    public void aSecondSectionMarkedTheSameDayIsUploaded() {
+    public void aSecondSectionMarkedTheSameDayIsUploadedAndListedApart() {
         markAndUpdate(listFiveA(), 3, 0, 2);
         waitUntil("section A stored", () -> storedToday().size() == 2);
 
         markAndUpdate(listAgain(1), 2, 0, 1);
         waitUntil("section B at the portal", () -> portalToday().size() == 4);
         assertEquals(List.of("101/1", "103/1", "104/1", "105/1"), portalToday());
-    }
 
-    @Test
-    public void aMarkedSectionListedAgainShowsOnlyItsStudents() {
-        markAndUpdate(listFiveA(), 3, 0, 2);
-        waitUntil("section A stored", () -> storedToday().size() == 2);
-        markAndUpdate(listAgain(1), 2, 0, 1);
+        // Section A listed again shows only its own students.
         waitUntil("section B stored", () -> storedToday().size() == 4);
-
         RecyclerView list = listAgain(0).findViewById(R.id.attendance_recycler_view);
         assertEquals(List.of("101/1", "102/null", "103/1"), ((AddAttendanceRecyclerViewAdapter) list.getAdapter()).mainlist.stream()
                 .map(b -> b.getStudent_id() + "/" + b.getStatus()).sorted().collect(Collectors.toList()));
@@ -159,7 +151,6 @@ public class AttendanceTest extends PortalTestCase {
 
     @Test
     public void offlineMarksAreKeptThenSynced() {
-        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         AddAttendance screen = listFiveA();
         offline();
         assertHomeOpenedOnce(markAndUpdate(screen, 3, 0, 2));
@@ -169,7 +160,7 @@ public class AttendanceTest extends PortalTestCase {
         assertNull(shadowOf(app).getNextStartedService());
 
         // Connected again: opening the screen refreshes the store from the portal, then sync sends.
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        online();
         AddAttendance again = Robolectric.buildActivity(AddAttendance.class).setup().get();
         String yesterday = LocalDate.now().minusDays(1).toString();
         waitUntil("the refresh", () -> db().getAttendance().stream().anyMatch(b -> b.getDate().equals(yesterday)));

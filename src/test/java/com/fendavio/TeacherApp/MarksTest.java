@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -152,15 +150,13 @@ public class MarksTest extends PortalTestCase {
     @Test
     public void marksSavedOfflineAreSentBySync() throws Exception {
         signInAndFillStore();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
         offline();
         enterMarkAndAbsent(Robolectric.buildActivity(AddMarks.class).setup().get());
         assertEquals("[0, 0]", storedFlags());
         assertNull(portalMark("104"));
 
         // Online again, the teacher opens Exam, which keeps the unsent marks, and syncs.
-        shadowOf(cm).setActiveNetworkInfo(network);
+        online();
         AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
         settle();
         assertEquals("[0, 0]", storedFlags());
@@ -199,15 +195,13 @@ public class MarksTest extends PortalTestCase {
     @Test
     public void marksCorrectedOfflineBeforeSyncReachThePortalCorrected() throws Exception {
         signInAndFillStore();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
         offline();
         enterMarkAndAbsent(Robolectric.buildActivity(AddMarks.class).setup().get());
         AddMarks marks = Robolectric.buildActivity(AddMarks.class).setup().get();
         ((EditText) assertShownForUpdate(marks).getChildAt(0).findViewById(R.id.marks)).setText("72");
         marks.findViewById(R.id.btnMarksUpdate).performClick();
         assertEquals("[0, 0]", storedFlags());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        online();
         marks.findViewById(R.id.sync).performClick();
         runStartedServices();
         waitUntil("the corrected mark at the portal", () -> portalMark("104") != null && portalMark("104").get("mark_obtained").equals("72"));

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -90,8 +87,6 @@ public class StudyMaterialTest extends PortalTestCase {
     @Test
     public void materialAddedOfflineIsSentBySync() throws Exception {
         signInWithClasses();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
         offline();
         ViewStudyMaterialActivity screen = Robolectric.buildActivity(ViewStudyMaterialActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_study_material).getVisibility());
@@ -103,7 +98,7 @@ public class StudyMaterialTest extends PortalTestCase {
         assertEquals(app.getString(R.string.poor_internet), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
 
-        shadowOf(cm).setActiveNetworkInfo(network);
+        online();
         screen.findViewById(R.id.sync).performClick();
         runStartedServices();
         waitUntil("the material on the stand-in", () -> onPortal("Algebra") != null && db().allStudyMatrial().isEmpty());
