@@ -227,12 +227,12 @@ public class AddAttendanceRecyclerViewAdapter extends RecyclerView.Adapter<AddAt
                 String student_ids = myDataAtrendance.get(i).getStudent_id();
                 set_Status = myDataAtrendance.get(i).getStatus();
             }
-            row = (RelativeLayout) itemView.findViewById(R.id.row);
-            name = (TextView) itemView.findViewById(R.id.name);
+            row = itemView.findViewById(R.id.row);
+            name = itemView.findViewById(R.id.name);
             name.setTypeface(typeFace_regular);
-            rollnumber = (TextView) itemView.findViewById(R.id.rollno);
+            rollnumber = itemView.findViewById(R.id.rollno);
             rollnumber.setTypeface(typeFace_regular);
-            checkBox = (CheckBox) itemView.findViewById(R.id.status);
+            checkBox = itemView.findViewById(R.id.status);
             // Both the row and the checkbox report clicks through onClick.
             checkBox.setOnClickListener(this);
         }

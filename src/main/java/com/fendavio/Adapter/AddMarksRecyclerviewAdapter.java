@@ -64,13 +64,13 @@ public class AddMarksRecyclerviewAdapter extends RecyclerView.Adapter<AddMarksRe
             Typeface typeFace_regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
             Typeface typefaceMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
 
-            roll_no = (TextView) itemView.findViewById(R.id.roll_no);
+            roll_no = itemView.findViewById(R.id.roll_no);
             roll_no.setTypeface(typeFace_regular);
-            student_name = (TextView) itemView.findViewById(R.id.st_name);
+            student_name = itemView.findViewById(R.id.st_name);
             student_name.setTypeface(typeFace_regular);
-            status = (CheckBox) itemView.findViewById(R.id.status);
-            marks = (EditText) itemView.findViewById(R.id.marks);
-            row = (LinearLayout) itemView.findViewById(R.id.row);
+            status = itemView.findViewById(R.id.status);
+            marks = itemView.findViewById(R.id.marks);
+            row = itemView.findViewById(R.id.row);
 
         }
 

@@ -108,11 +108,11 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
             Typeface typeFace_regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
-            duration = (TextView) itemView.findViewById(R.id.duration);
+            duration = itemView.findViewById(R.id.duration);
             duration.setTypeface(typeFace_regular);
-            subject = (TextView) itemView.findViewById(R.id.subject);
+            subject = itemView.findViewById(R.id.subject);
             subject.setTypeface(typeFace_regular);
-            divClass = (TextView) itemView.findViewById(R.id.divClass);
+            divClass = itemView.findViewById(R.id.divClass);
             divClass.setTypeface(typeFace_regular);
 
         }
@@ -132,7 +132,7 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
 
     @Override
     public void onBindHeaderViewHolder(VHolder holder, int position) {
-        TextView header = (TextView)holder.itemView.findViewById(R.id.header);
+        TextView header = holder.itemView.findViewById(R.id.header);
         Typeface typeFace_regular = Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
         header.setTypeface(typeFace_regular);
 
@@ -172,7 +172,7 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
 
         public VHolder(View itemView) {
             super(itemView);
-            day = (TextView) itemView.findViewById(R.id.header);
+            day = itemView.findViewById(R.id.header);
 
         }
 

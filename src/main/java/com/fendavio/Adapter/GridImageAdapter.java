@@ -53,7 +53,7 @@ public class GridImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.grid_image_item, parent, false);
         }
-        loadImage((ImageView) convertView.findViewById(R.id.grid_image), imageBeans.get(position).getImagePath());
+        loadImage(convertView.findViewById(R.id.grid_image), imageBeans.get(position).getImagePath());
         return convertView;
     }
 

@@ -156,16 +156,16 @@ public class HomeworkRecyclerViewAdapter extends RecyclerView.Adapter<HomeworkRe
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
             Typeface medium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
 
-            dateofsubmission = (TextView) itemView.findViewById(R.id.dateOfSubmission);
+            dateofsubmission = itemView.findViewById(R.id.dateOfSubmission);
             dateofsubmission.setTypeface(regular);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             title.setTypeface(regular);
-            subject = (TextView) itemView.findViewById(R.id.subject);
+            subject = itemView.findViewById(R.id.subject);
             subject.setTypeface(regular);
-            description = (TextView) itemView.findViewById(R.id.description);
+            description = itemView.findViewById(R.id.description);
             description.setTypeface(regular);
-            img_link = (Button) itemView.findViewById(R.id.image);
-            cardview = (CardView) itemView.findViewById(R.id.item);
+            img_link = itemView.findViewById(R.id.image);
+            cardview = itemView.findViewById(R.id.item);
             cardview.setOnClickListener(this);
 
 

@@ -88,16 +88,16 @@ public class LibraryRecyclerViewAdapter  extends RecyclerView.Adapter<LibraryRec
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
             Typeface medium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
 
-            bookname = (TextView) itemView.findViewById(R.id.book_name);
+            bookname = itemView.findViewById(R.id.book_name);
             bookname.setTypeface(regular);
 
-            authorname = (TextView) itemView.findViewById(R.id.author_name);
+            authorname = itemView.findViewById(R.id.author_name);
             authorname.setTypeface(regular);
 
-            bookprice = (TextView) itemView.findViewById(R.id.price);
+            bookprice = itemView.findViewById(R.id.price);
             bookprice.setTypeface(regular);
 
-            status = (TextView) itemView.findViewById(R.id.status);
+            status = itemView.findViewById(R.id.status);
             status.setTypeface(regular);
         }
 

@@ -134,16 +134,16 @@ public class NewClassRoutineRecyclerViewAdapter extends RecyclerView.Adapter<New
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
             Typeface medium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
 
-            classTime = (TextView) itemView.findViewById(R.id.classTime);
+            classTime = itemView.findViewById(R.id.classTime);
             classTime.setTypeface(regular);
 
-            classSubject = (TextView) itemView.findViewById(R.id.classSubject);
+            classSubject = itemView.findViewById(R.id.classSubject);
             classSubject.setTypeface(regular);
 
-            classDiv = (TextView) itemView.findViewById(R.id.classDiv);
+            classDiv = itemView.findViewById(R.id.classDiv);
             classDiv.setTypeface(regular);
 
-            item = (LinearLayout) itemView.findViewById(R.id.item);
+            item = itemView.findViewById(R.id.item);
 
         }
 

@@ -151,13 +151,13 @@ public class NewHomeworkRecyclerViewAdapter extends RecyclerView.Adapter<NewHome
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
             Typeface medium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
 
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             title.setTypeface(regular);
-            subject = (TextView) itemView.findViewById(R.id.subject);
+            subject = itemView.findViewById(R.id.subject);
             subject.setTypeface(regular);
-            description = (TextView) itemView.findViewById(R.id.description);
+            description = itemView.findViewById(R.id.description);
             description.setTypeface(regular);
-            img_link = (Button) itemView.findViewById(R.id.image);
+            img_link = itemView.findViewById(R.id.image);
 
         }
         @Override

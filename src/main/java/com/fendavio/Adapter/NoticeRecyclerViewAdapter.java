@@ -96,13 +96,13 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
             Typeface medium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
 
-            notice = (TextView) itemView.findViewById(R.id.notice);
+            notice = itemView.findViewById(R.id.notice);
             notice.setTypeface(regular);
 
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             title.setTypeface(regular);
 
-            date = (TextView) itemView.findViewById(R.id.date);
+            date = itemView.findViewById(R.id.date);
             date.setTypeface(regular);
         }
 

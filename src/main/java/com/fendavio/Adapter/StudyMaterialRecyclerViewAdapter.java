@@ -55,10 +55,10 @@ public class StudyMaterialRecyclerViewAdapter extends RecyclerView.Adapter<Study
         public MyViewHolder(View itemView) {
             super(itemView);
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
-            title = (TextView) itemView.findViewById(R.id.material_title);
-            description = (TextView) itemView.findViewById(R.id.material_description);
-            date = (TextView) itemView.findViewById(R.id.material_date);
-            file = (TextView) itemView.findViewById(R.id.material_file);
+            title = itemView.findViewById(R.id.material_title);
+            description = itemView.findViewById(R.id.material_description);
+            date = itemView.findViewById(R.id.material_date);
+            file = itemView.findViewById(R.id.material_file);
             title.setTypeface(regular, Typeface.BOLD);
             description.setTypeface(regular);
             date.setTypeface(regular);

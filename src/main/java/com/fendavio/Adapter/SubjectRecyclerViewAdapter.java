@@ -60,13 +60,13 @@ public class SubjectRecyclerViewAdapter extends RecyclerView.Adapter<SubjectRecy
             //Used for font
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
 
-            class_name = (TextView) itemView.findViewById(R.id.class_name);
+            class_name = itemView.findViewById(R.id.class_name);
             class_name.setTypeface(regular);
 
-            section_name = (TextView) itemView.findViewById(R.id.section_name);
+            section_name = itemView.findViewById(R.id.section_name);
             section_name.setTypeface(regular);
 
-            subject_name = (TextView) itemView.findViewById(R.id.subject_name);
+            subject_name = itemView.findViewById(R.id.subject_name);
             subject_name.setTypeface(regular);
         }
     }

@@ -79,16 +79,16 @@ public class SyllabusRecyclerViewAdapter extends RecyclerView.Adapter<SyllabusRe
             Typeface regular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans.ttf");
             Typeface medium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
 
-            title = (TextView) itemView.findViewById(R.id.syllabus_title);
+            title = itemView.findViewById(R.id.syllabus_title);
             title.setTypeface(medium);
 
-            description = (TextView) itemView.findViewById(R.id.syllabus_description);
+            description = itemView.findViewById(R.id.syllabus_description);
             description.setTypeface(regular);
 
-            year = (TextView) itemView.findViewById(R.id.syllabus_year);
+            year = itemView.findViewById(R.id.syllabus_year);
             year.setTypeface(regular);
 
-            file = (TextView) itemView.findViewById(R.id.syllabus_file);
+            file = itemView.findViewById(R.id.syllabus_file);
             file.setTypeface(regular);
         }
     }

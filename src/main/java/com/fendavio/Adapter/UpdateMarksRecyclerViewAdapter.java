@@ -48,10 +48,10 @@ public class UpdateMarksRecyclerViewAdapter extends RecyclerView.Adapter<UpdateM
              Typeface face = Typeface.createFromAsset(v.getContext().getAssets(), "fonts/blogger_sans.ttf");
              Typeface face2 = Typeface.createFromAsset(v.getContext().getAssets(), "fonts/blogger_sans_medium.ttf");
 
-             rollno = (TextView) v.findViewById(R.id.roll_no);
+             rollno = v.findViewById(R.id.roll_no);
              rollno.setTypeface(face);
 
-             name = (TextView) v.findViewById(R.id.st_name);
+             name = v.findViewById(R.id.st_name);
              name.setTypeface(face);
 
              marks = v.findViewById(R.id.marks);

@@ -5,7 +5,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.fendavio.Bean.ImageBean;
 import com.fendavio.R;
@@ -38,7 +37,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(container.getContext()).inflate(R.layout.viewpager_item, container, false);
-        GridImageAdapter.loadImage((ImageView) page.findViewById(R.id.pager_image), imageBeans.get(position).getImagePath());
+        GridImageAdapter.loadImage(page.findViewById(R.id.pager_image), imageBeans.get(position).getImagePath());
         container.addView(page);
         return page;
     }

@@ -23,7 +23,7 @@ public class Constants extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sprp = getSharedPreferences("360track", 0);
+        SharedPreferences sprp = getSharedPreferences("360track", MODE_PRIVATE);
         institute_code = sprp.getString("institute_code", "");
 
     }

@@ -169,7 +169,7 @@ public class Service4 extends Service {
 
         // Mode 0 is MODE_PRIVATE. Missing keys read as "". Both keys are read again on every
         // start, so a changed login is picked up.
-        SharedPreferences sp = getSharedPreferences("360track", 0);
+        SharedPreferences sp = getSharedPreferences("360track", MODE_PRIVATE);
         teacher_id = sp.getString("teacher_id", "");
         code = sp.getString("institute_code", "");
 

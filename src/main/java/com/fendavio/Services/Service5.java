@@ -91,7 +91,7 @@ public class Service5 extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Mode 0 is MODE_PRIVATE. A missing key reads as "", so a missing institute code leaves an
         // empty path segment in the URL.
-        SharedPreferences sp = getSharedPreferences("360track", 0);
+        SharedPreferences sp = getSharedPreferences("360track", MODE_PRIVATE);
         teacher_id = sp.getString("teacher_id", "");
         code = sp.getString("institute_code", "");
 

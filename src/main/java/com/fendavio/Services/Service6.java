@@ -77,7 +77,7 @@ public class Service6 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SharedPreferences sp = getSharedPreferences("360track", 0);
+        SharedPreferences sp = getSharedPreferences("360track", MODE_PRIVATE);
         teacher_id = sp.getString("teacher_id", "");
         code = sp.getString("institute_code", "");
 

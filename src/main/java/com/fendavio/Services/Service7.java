@@ -101,7 +101,7 @@ public class Service7 extends Service {
     int image_count = 0;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SharedPreferences sp = getSharedPreferences("360track", 0);
+        SharedPreferences sp = getSharedPreferences("360track", MODE_PRIVATE);
         // Only the institute code comes from preferences. teacher_id is taken from each homework
         // row.
         code = sp.getString("institute_code", "");

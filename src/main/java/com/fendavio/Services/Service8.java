@@ -151,7 +151,7 @@ public class Service8 extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        SharedPreferences pref = Service8.this.getSharedPreferences("360track", 0);
+        SharedPreferences pref = Service8.this.getSharedPreferences("360track", MODE_PRIVATE);
         // An empty string is used when no institute code has been saved.
         code = pref.getString("institute_code", "");
         try

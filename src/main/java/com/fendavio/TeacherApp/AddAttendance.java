@@ -106,18 +106,18 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_add_attendance, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu m = navigationView.getMenu();
         m.getItem(1).setChecked(true);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans_medium.ttf");
-        TextView textView = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView textView = findViewById(R.id.main_toolbar_title);
         textView.setText("Attendance");
-        TextView synk= (TextView)findViewById(R.id.sync);
+        TextView synk= findViewById(R.id.sync);
 
         synk.setOnClickListener ( new View.OnClickListener () {
             @Override
@@ -237,19 +237,19 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
 
 
         handle = new ProgressBarHandler(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.attendance_recycler_view);
-        empty_msg = (TextView) findViewById(R.id.empty_attendance);
+        mRecyclerView = findViewById(R.id.attendance_recycler_view);
+        empty_msg = findViewById(R.id.empty_attendance);
         empty_msg.setTypeface(typeface);
-        status = (CheckBox) findViewById(R.id.status);
-        class1 = (TextView) findViewById(R.id.class1);
+        status = findViewById(R.id.status);
+        class1 = findViewById(R.id.class1);
         class1.setTypeface(typeface);
-        div = (TextView) findViewById(R.id.div);
+        div = findViewById(R.id.div);
         div.setTypeface(typeface);
-        rollno = (TextView) findViewById(R.id.Rollno);
+        rollno = findViewById(R.id.Rollno);
         rollno.setTypeface(typeface);
-        name = (TextView) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         name.setTypeface(typeface);
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
         date.setTypeface(typeface);
         String today;
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-M-dd", Locale.getDefault());
@@ -269,11 +269,11 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
             dateCuurent = df.format(c);
         }
 
-        datePicker = (TextView) findViewById(R.id.datePicker);
+        datePicker = findViewById(R.id.datePicker);
         datePicker.setTypeface(typeface);
-        tableLayout = (TableLayout) findViewById(R.id.table1);
-        auto_class = (Spinner) findViewById(R.id.class2);
-        division = (Spinner) findViewById(R.id.div1);
+        tableLayout = findViewById(R.id.table1);
+        auto_class = findViewById(R.id.class2);
+        division = findViewById(R.id.div1);
         auto_class.setOnItemSelectedListener(this);
         SharedPreferences sh = getSharedPreferences("360track", MODE_PRIVATE);
         teacher_id = sh.getString("teacher_id", "");
@@ -295,7 +295,7 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
         }
 
 
-        submit = (TextView) findViewById(R.id.btnSubmit);
+        submit = findViewById(R.id.btnSubmit);
         submit.setTypeface(typeface);
 
 
@@ -474,7 +474,7 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
                 handle.hide();
             }
         });
-        update = (Button) findViewById(R.id.update_attendance);
+        update = findViewById(R.id.update_attendance);
         update.setTypeface(typeface);
         update.setOnClickListener(new View.OnClickListener() {
             @Override

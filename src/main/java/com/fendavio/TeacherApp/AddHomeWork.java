@@ -56,20 +56,20 @@ public class AddHomeWork extends BaseActivity implements AdapterView.OnItemSelec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_add_home_work, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(4).setChecked(true);
-        TextView toolbarTitle = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.main_toolbar_title);
         toolbarTitle.setText("Add Homework");
         toolbarTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.sync).setVisibility(View.GONE); // nothing to sync from this screen
 
-        title = (EditText) findViewById(R.id.homework_title);
-        description = (EditText) findViewById(R.id.homework_description);
-        pictureNames = (TextView) findViewById(R.id.picture_names);
-        submissionDate = (TextView) findViewById(R.id.submission_date);
+        title = findViewById(R.id.homework_title);
+        description = findViewById(R.id.homework_description);
+        pictureNames = findViewById(R.id.picture_names);
+        submissionDate = findViewById(R.id.submission_date);
         submissionDate.setText(date1);
         submissionDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class AddHomeWork extends BaseActivity implements AdapterView.OnItemSelec
             }
         });
 
-        auto_class = (Spinner) findViewById(R.id.homework_class);
-        division = (Spinner) findViewById(R.id.homework_division);
-        subject = (Spinner) findViewById(R.id.homework_subject);
+        auto_class = findViewById(R.id.homework_class);
+        division = findViewById(R.id.homework_division);
+        subject = findViewById(R.id.homework_subject);
         auto_class.setOnItemSelectedListener(this);
         division.setOnItemSelectedListener(this);
         DbHelperAdapter dbase = new DbHelperAdapter(this);

@@ -40,23 +40,23 @@ public class AddMarkUpdatedSoon extends BaseActivity {
         super.onCreate(savedInstanceState);
         // super.onCreate must run first so the content_frame container exists before this layout
         // is inflated into it.
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_add_mark_updated_soon, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // The fixed index 7 depends on the drawer menu's item order. Reordering the menu would
         // highlight a different entry.
         navigationView.getMenu().getItem(7).setChecked(true);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Exam");
         title.setTypeface(tool);
         // getSupportActionBar returns non-null only after setSupportActionBar above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView sync =(TextView)findViewById(R.id.sync);
+        TextView sync =findViewById(R.id.sync);
         // INVISIBLE hides the sync view but keeps its space in the toolbar layout, unlike GONE.
         sync.setVisibility(View.INVISIBLE);
 

@@ -125,10 +125,10 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    FrameLayout content_frame = (FrameLayout) findViewById(R.id.content_frame);
+    FrameLayout content_frame = findViewById(R.id.content_frame);
     // Inflate the content
     getLayoutInflater().inflate(R.layout.activity_add_marks, content_frame);
-    NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+    NavigationView navigationView = findViewById(R.id.nav_view);
     // Marks the eighth drawer entry (index 7) as the current screen.
     navigationView.getMenu().getItem(7).setChecked(true);
 
@@ -136,7 +136,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
     handle = new ProgressBarHandler(this);
 
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
 
@@ -144,12 +144,12 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
     //"Exam" Toolbar title
 
-    TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+    TextView title = findViewById(R.id.main_toolbar_title);
     title.setText("Exam");
     title.setTypeface(tool);
 
     //Synk menu Icon
-    TextView synk = (TextView) findViewById(R.id.sync);
+    TextView synk = findViewById(R.id.sync);
     synk.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -307,7 +307,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
 
     Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans_medium.ttf");
 
-    linearLayout = (LinearLayout) findViewById(R.id.item);
+    linearLayout = findViewById(R.id.item);
 
     // Server marks are fetched only when online and no stored mark is left unsent (sink_flag other
     // than "1"). Otherwise the marks already in the local store are used, and Sync sends them.
@@ -315,55 +315,55 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
       loadStudentMarkJSONResponse();
     }
 
-    auto_class = (Spinner) findViewById(R.id.class1);
-    division = (Spinner) findViewById(R.id.division);
-    subject = (Spinner) findViewById(R.id.subject);
+    auto_class = findViewById(R.id.class1);
+    division = findViewById(R.id.division);
+    subject = findViewById(R.id.subject);
     // Only class and division get listeners. Subject and exam are read when a button is pressed.
     auto_class.setOnItemSelectedListener(this);
     division.setOnItemSelectedListener(this);
 
 
-    exam = (Spinner) findViewById(R.id.exam1);
+    exam = findViewById(R.id.exam1);
 
-    tvclass = (TextView) findViewById(R.id.tvclass1);
+    tvclass = findViewById(R.id.tvclass1);
     tvclass.setTypeface(light);
 
-    tvdivision = (TextView) findViewById(R.id.tvdivision);
+    tvdivision = findViewById(R.id.tvdivision);
     tvdivision.setTypeface(light);
 
-    tvsubject = (TextView) findViewById(R.id.tvsubject);
+    tvsubject = findViewById(R.id.tvsubject);
     tvsubject.setTypeface(light);
 
-    tvexam = (TextView) findViewById(R.id.tvExam);
+    tvexam = findViewById(R.id.tvExam);
     tvexam.setTypeface(light);
 
-    status = (TextView) findViewById(R.id.status);
+    status = findViewById(R.id.status);
     status.setTypeface(light);
 
-    tvrollno = (TextView) findViewById(R.id.rollno1);
+    tvrollno = findViewById(R.id.rollno1);
     tvrollno.setTypeface(light);
 
-    tvname = (TextView) findViewById(R.id.name1);
+    tvname = findViewById(R.id.name1);
     tvname.setTypeface(light);
 
-    tvmarks = (TextView) findViewById(R.id.marks1);
+    tvmarks = findViewById(R.id.marks1);
     tvmarks.setTypeface(light);
 
-    swipe = (SwipeRefreshLayout)findViewById(R.id.swipe);
+    swipe = findViewById(R.id.swipe);
 
 
-    mRecyclerView = (RecyclerView) findViewById(R.id.add_marks_recycler_view);
+    mRecyclerView = findViewById(R.id.add_marks_recycler_view);
     mRecyclerView.setHasFixedSize(true);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
     mLayoutManager = new LinearLayoutManager(getApplicationContext());
     mRecyclerView.setLayoutManager(mLayoutManager);
 
 
-    btnSubmit = (TextView) findViewById(R.id.btnSubmit);
+    btnSubmit = findViewById(R.id.btnSubmit);
     btnSubmit.setTypeface(light);
-    btnAdd = (Button) findViewById(R.id.btnMarksSubmit);
+    btnAdd = findViewById(R.id.btnMarksSubmit);
     btnAdd.setTypeface(light);
-    btnUpdate = (Button) findViewById(R.id.btnMarksUpdate);
+    btnUpdate = findViewById(R.id.btnMarksUpdate);
     btnUpdate.setTypeface(light);
 
     DbHelperAdapter dbase = new DbHelperAdapter(AddMarks.this);

@@ -61,21 +61,21 @@ public class AddStudyMaterial extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_add_study_material, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(5).setChecked(true);
-        TextView toolbarTitle = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.main_toolbar_title);
         toolbarTitle.setText("Add Study Material");
         toolbarTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.sync).setVisibility(View.GONE); // nothing to sync from this screen
 
-        title = (EditText) findViewById(R.id.material_title);
-        description = (EditText) findViewById(R.id.material_description);
-        fileName = (TextView) findViewById(R.id.file_name);
-        auto_class = (Spinner) findViewById(R.id.material_class);
-        subject = (Spinner) findViewById(R.id.material_subject);
+        title = findViewById(R.id.material_title);
+        description = findViewById(R.id.material_description);
+        fileName = findViewById(R.id.file_name);
+        auto_class = findViewById(R.id.material_class);
+        subject = findViewById(R.id.material_subject);
         auto_class.setOnItemSelectedListener(this);
         DbHelperAdapter dbase = new DbHelperAdapter(this);
         numericclass = dbase.getallclass();

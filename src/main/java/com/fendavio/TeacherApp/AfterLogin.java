@@ -30,7 +30,7 @@ public class AfterLogin extends Activity {
         setContentView(R.layout.activity_after_login);
         Typeface regular = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
         Typeface medium = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans_medium.ttf");
-        pleasewait = (TextView) findViewById(R.id.pleasewait);
+        pleasewait = findViewById(R.id.pleasewait);
         pleasewait.setTypeface(regular);
 
         RequiredConnection rf = new RequiredConnection();

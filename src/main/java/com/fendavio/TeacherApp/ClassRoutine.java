@@ -58,20 +58,20 @@ public class ClassRoutine extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_class_routine, contentFrameLayout);
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         // Index 3 is this screen's position in the drawer menu. Reordering the menu changes which
         // item is highlighted.
         navigationView.getMenu().getItem(3).setChecked(true);
 
         Typeface regular = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
         Typeface medium = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans_medium.ttf");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Class Routine");
         title.setTypeface(regular);
 
@@ -91,9 +91,9 @@ public class ClassRoutine extends BaseActivity {
         dayLongName = sCalendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
         day = dayLongName.toLowerCase();
 
-        empty_msg = (TextView) findViewById(R.id.empty_class_routine);
+        empty_msg = findViewById(R.id.empty_class_routine);
         empty_msg.setTypeface(regular);
-        mRecyclerView = (RecyclerView) findViewById(R.id.class_routine_recycler_view);
+        mRecyclerView = findViewById(R.id.class_routine_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         DbHelperAdapter db = new DbHelperAdapter(ClassRoutine.this);

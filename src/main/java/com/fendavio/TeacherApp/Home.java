@@ -148,7 +148,7 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
         permissionUtils.check_permission(permissions, "Explain here why the app needs permissions", 1);
 
         //Set tool bar section
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
         TextView title = findViewById(R.id.main_toolbar_title);
@@ -353,21 +353,21 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
         punching.setClickable(false);
         punchout.setClickable(false);
 //To declare the recyclerview and its component
-        mRecyclerView = (RecyclerView) findViewById(R.id.today_notice_recyclerview);
+        mRecyclerView = findViewById(R.id.today_notice_recyclerview);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(Home.this));
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mNoticeAdapter = new NoticeRecyclerViewAdapter(getApplicationContext(), myData);
 //To declare the recyclerview and its component
-        mRecyclerViewSubmitted = (RecyclerView) findViewById(R.id.todayhomework_recyclerview);
+        mRecyclerViewSubmitted = findViewById(R.id.todayhomework_recyclerview);
         mRecyclerViewSubmitted.setHasFixedSize(true);
         mRecyclerViewSubmitted.setLayoutManager(new LinearLayoutManager(Home.this));
         mLayoutManagerSubmitted = new LinearLayoutManager(getApplicationContext());
         mRecyclerViewSubmitted.setLayoutManager(mLayoutManagerSubmitted);
         mSubmittedAdapter = new NewHomeworkRecyclerViewAdapter(getApplicationContext(), myDataSubmitted);
 //To declare the recyclerview and its component
-        mRecyclerViewClass = (RecyclerView) findViewById(R.id.todayclassroutine_recyclerview);
+        mRecyclerViewClass = findViewById(R.id.todayclassroutine_recyclerview);
         mRecyclerViewClass.setHasFixedSize(true);
         mRecyclerViewClass.setLayoutManager(new LinearLayoutManager(Home.this));
         mLayoutManagerClass = new LinearLayoutManager(getApplicationContext());
@@ -430,7 +430,7 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
                 GPSTracker gps = new GPSTracker(Home.this);
                 // API 19 and above ask GPSTracker whether location is available. Older versions
                 // query the GPS provider directly.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (gps.canGetLocation() && rc.isConnected(Home.this)) {
                         final SharedPreferences preferences = getSharedPreferences("Temp1", MODE_PRIVATE);
                         String lat = preferences.getString("attendance_latitude", "");
@@ -549,7 +549,7 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
             @Override
             public void onClick(View view) {
                 GPSTracker gps = new GPSTracker(Home.this);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (gps.canGetLocation() && rc.isConnected(Home.this)) {
                         final SharedPreferences preferencestemp = getSharedPreferences("Temp2", MODE_PRIVATE);
                         flag = preferencestemp.getBoolean("flag", false);

@@ -52,22 +52,22 @@ public class HomeWorkDetails extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_home_work_details, contentFrameLayout);
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         // Index 4 is this screen's position in the drawer menu.
         navigationView.getMenu().getItem(4).setChecked(true);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Homework Details");
         title.setTypeface(tool);
 
-        ImageView imageView = (ImageView) findViewById(R.id.backpress);
+        ImageView imageView = findViewById(R.id.backpress);
         imageView.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -94,7 +94,7 @@ public class HomeWorkDetails extends BaseActivity {
 
         // The caller must pass the "images" extra. A null list fails at size().
         data = getIntent().getStringArrayListExtra("images");
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
 
         for (int i = 0; i < data.size(); i++)
         {
@@ -141,13 +141,13 @@ public class HomeWorkDetails extends BaseActivity {
             }
         });
 
-        TextView title1 =   (TextView)findViewById(R.id.title);
+        TextView title1 =   findViewById(R.id.title);
         title1.setTypeface(regular);
-        desc    =   (TextView)findViewById(R.id.description);
+        desc    =   findViewById(R.id.description);
         desc.setTypeface(regular);
-        date    =   (TextView)findViewById(R.id.date);
+        date    =   findViewById(R.id.date);
         date.setTypeface(regular);
-        date1    =   (TextView)findViewById(R.id.date1);
+        date1    =   findViewById(R.id.date1);
         date1.setTypeface(regular);
 
         // The "title" and "desc" extras must be present. Null fails here or at the equals check.

@@ -37,8 +37,8 @@ public class ImageViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
 
-        close = (Button) findViewById(R.id.btnClose);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        close = findViewById(R.id.btnClose);
+        viewPager = findViewById(R.id.view_pager);
 
         // Without an "id" extra the pager opens at index 1, the second image.
         int position = getIntent().getIntExtra("id",1 );

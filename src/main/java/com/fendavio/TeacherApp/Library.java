@@ -63,14 +63,14 @@ public class Library extends BaseActivity implements SwipeRefreshLayout.OnRefres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_library, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(9).setChecked(true);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Library");
         title.setTypeface(tool);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -167,12 +167,12 @@ public class Library extends BaseActivity implements SwipeRefreshLayout.OnRefres
         Typeface regular = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/blogger_sans_medium.ttf");
 
-        empty_msg = (TextView) findViewById(R.id.empty_library);
+        empty_msg = findViewById(R.id.empty_library);
         empty_msg.setTypeface(regular);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.library_recycler_view);
+        mRecyclerView = findViewById(R.id.library_recycler_view);
 
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setOnRefreshListener(this);
 
         DbHelperAdapter db = new DbHelperAdapter(this);

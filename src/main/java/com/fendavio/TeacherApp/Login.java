@@ -61,14 +61,14 @@ public class Login extends AppCompatActivity {
         prefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
         rf = new RequiredConnection();
 
-        institutecode = (EditText) findViewById(R.id.institute_code);
+        institutecode = findViewById(R.id.institute_code);
         institutecode.setTypeface(regular);
-        username = (EditText) findViewById(R.id.username);
+        username = findViewById(R.id.username);
         username.setTypeface(regular);
-        password = (EditText) findViewById(R.id.password);
+        password = findViewById(R.id.password);
         password.setTypeface(regular);
 
-        login = (Button) findViewById(R.id.loginButton);
+        login = findViewById(R.id.loginButton);
         login.setTypeface(regular);
 
         handle = new ProgressBarHandler(this);

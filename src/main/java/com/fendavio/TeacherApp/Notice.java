@@ -63,9 +63,9 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
     @SuppressLint("WrongViewCast")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_notice, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(8).setChecked(true);
         SharedPreferences preferences = getSharedPreferences("360track", MODE_PRIVATE);
         teacher_id = Integer.parseInt(preferences.getString("teacher_id", ""));
@@ -75,13 +75,13 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
         Typeface medium = Typeface.createFromAsset(getAssets(),
 
                 "fonts/blogger_sans_medium.ttf");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Typeface tool = Typeface.createFromAsset(getAssets(),
 
                 "fonts/blogger_sans.ttf");
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Notice");
         title.setTypeface(tool);
 
@@ -193,13 +193,13 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
 
         }
 
-        empty_msg = (TextView) findViewById(R.id.empty_notice);
+        empty_msg = findViewById(R.id.empty_notice);
         empty_msg.setTypeface(regular);
 
 
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setOnRefreshListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycler_view);
+        mRecyclerView = findViewById(R.id.notice_recycler_view);
         DbHelperAdapter adapter = new DbHelperAdapter((Notice.this));
         try {
             ArrayList<NoticeBean> myData = adapter.allNotice();

@@ -24,11 +24,11 @@ public class Setting extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_setting, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(10).setChecked(true);
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Setting");
         title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -34,11 +34,11 @@ public class Subject extends BaseActivity implements SwipeRefreshLayout.OnRefres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_subject, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(2).setChecked(true);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Typeface regular = Typeface.createFromAsset(getAssets(),
 
@@ -46,22 +46,22 @@ public class Subject extends BaseActivity implements SwipeRefreshLayout.OnRefres
         Typeface medium = Typeface.createFromAsset(getAssets(),
 
                 "fonts/blogger_sans_medium.ttf");
-        TextView title = (TextView)findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Subjects");
         title.setTypeface(regular);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        class1 = (TextView) findViewById(R.id.class1);
+        class1 = findViewById(R.id.class1);
         class1.setTypeface(regular);
-        section = (TextView)findViewById(R.id.section);
+        section = findViewById(R.id.section);
         section.setTypeface(regular);
-        subject = (TextView)findViewById(R.id.subject);
+        subject = findViewById(R.id.subject);
         subject.setTypeface(regular);
-        empty_msg =(TextView)findViewById(R.id.empty_subject);
+        empty_msg =findViewById(R.id.empty_subject);
         empty_msg.setTypeface(regular);
 
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setOnRefreshListener(this);
-        mRecyclerView = (RecyclerView)findViewById(R.id.subject_recycler_view);
+        mRecyclerView = findViewById(R.id.subject_recycler_view);
         DbHelperAdapter db = new DbHelperAdapter((Subject.this));
         try {
             ArrayList<TeacherClassDataBean> myData = db.allsubjectData();

@@ -66,18 +66,18 @@ public class Syllabus extends BaseActivity implements SwipeRefreshLayout.OnRefre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_syllabus, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(6).setChecked(true);
 
         // Toolbar will now take on default Action Bar characteristics
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Typeface tool = Typeface.createFromAsset(getAssets(),
                 "fonts/blogger_sans.ttf");
 
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Syllabus");
         title.setTypeface(tool);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -197,16 +197,16 @@ public class Syllabus extends BaseActivity implements SwipeRefreshLayout.OnRefre
         Typeface medium = Typeface.createFromAsset(getAssets(),
                 "fonts/blogger_sans_medium.ttf");
 
-		empty_msg = (TextView) findViewById(R.id.empty_syllabus);
+		empty_msg = findViewById(R.id.empty_syllabus);
         empty_msg.setTypeface(regular);
 
 
 
-		swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+		swipe = findViewById(R.id.swipe);
 
 		swipe.setOnRefreshListener(this);
 
-		mRecyclerView = (RecyclerView)findViewById(R.id.syllabus_recycler_view);
+		mRecyclerView = findViewById(R.id.syllabus_recycler_view);
 
 		DbHelperAdapter adapter = new DbHelperAdapter(this);
 

@@ -50,7 +50,7 @@ public class TpAttendance extends Activity {
 
 
 
-        pleasewait = (TextView) findViewById(R.id.pleasewait);
+        pleasewait = findViewById(R.id.pleasewait);
         pleasewait.setTypeface(regular);
 
 

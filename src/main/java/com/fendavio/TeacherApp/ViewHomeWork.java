@@ -90,26 +90,26 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_view_home_work, contentFrameLayout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // Checks the navigation entry at position 4, so it depends on the order of the drawer
         // menu.
         navigationView.getMenu().getItem(4).setChecked(true);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Homework");
 
         title.setTypeface(tool);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView synk = (TextView) findViewById(R.id.sync);
+        TextView synk = findViewById(R.id.sync);
 
         synk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
                         }
                     });
         }
-        SharedPreferences preferences = getSharedPreferences("360track", 0);
+        SharedPreferences preferences = getSharedPreferences("360track", MODE_PRIVATE);
         // teacher_id must be stored as an integer string; an empty or non-numeric value makes
         // parseInt throw, and onCreate fails.
         teacher_id = Integer.parseInt(preferences.getString("teacher_id", ""));
@@ -265,10 +265,10 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
         // The returned typeface is discarded.
         Typeface.createFromAsset(getAssets(), "fonts/blogger_sans_medium.ttf");
 
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setOnRefreshListener(this);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -276,9 +276,9 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
                 startActivity(new Intent(ViewHomeWork.this, AddHomeWork.class));
             }
         });
-        empty_msg = (TextView) findViewById(R.id.empty_homework);
+        empty_msg = findViewById(R.id.empty_homework);
         empty_msg.setTypeface(regular);
-        mRecyclerView = (RecyclerView) findViewById(R.id.homework_recycler_view);
+        mRecyclerView = findViewById(R.id.homework_recycler_view);
 
 
         if (swipe.isRefreshing())
@@ -392,7 +392,7 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
      * the rows.
      */
     private void loadJSONResponse() {
-        SharedPreferences preferences = getSharedPreferences("360track", 0);
+        SharedPreferences preferences = getSharedPreferences("360track", MODE_PRIVATE);
         String code = preferences.getString("institute_code", "");
 
         Retrofit mRetrofit = new Retrofit.Builder()

@@ -67,15 +67,15 @@ public class ViewStudyMaterialActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_view_study_material, contentFrameLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(5).setChecked(true);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/"
                 + "blogger_sans.ttf");
-        TextView title = (TextView) findViewById(R.id.main_toolbar_title);
+        TextView title = findViewById(R.id.main_toolbar_title);
         title.setText("Study Material");
         title.setTypeface(tool);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -231,11 +231,11 @@ public class ViewStudyMaterialActivity extends BaseActivity implements SwipeRefr
 
         Typeface regular = Typeface.createFromAsset(getAssets(), "fonts/blogger_sans.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/blogger_sans_medium.ttf");
-        empty_msg = (TextView) findViewById(R.id.empty_study_material);
+        empty_msg = findViewById(R.id.empty_study_material);
 
         empty_msg.setTypeface(regular);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
