@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 public class LaunchTest extends PortalTestCase {
 
     private String launch() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Robolectric.buildActivity(Launcher.class).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
         return next.getComponent().getClassName();
     }

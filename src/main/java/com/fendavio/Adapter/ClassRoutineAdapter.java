@@ -93,9 +93,8 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
      */
     @Override
     public long getHeaderId(int position) {
-        mainlist.get(position).getDay_no();
         if (position == 0) {
-            return (long) mainlist.get(position).getDay_no().charAt(0);
+            return mainlist.get(position).getDay_no().charAt(0);
         } else {
             return mainlist.get(position).getDay_no().charAt(0);
         }
@@ -254,17 +253,15 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
         String data = "";
         try {
             DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(context);
-            new ArrayList<>();
-            new ArrayList<>();
             String real_class = mainlist.get(position).getClass_id();
             List<String> classvalue = dbHelperAdapter.getclass(real_class);
             String real_section = mainlist.get(position).getSection_id();
             List<String> divisionvalue = dbHelperAdapter.getSection(real_section);
             // Only the first match of each lookup is used, joined as class-section, for example
             // "5-A".
-            String class_id = classvalue.isEmpty() ? "" : classvalue.get(0);
-            String div_id = divisionvalue.isEmpty() ? "" : divisionvalue.get(0);
-            String classDiv = class_id + "-" + div_id;
+            String class_name = classvalue.isEmpty() ? "" : classvalue.get(0);
+            String div_name = divisionvalue.isEmpty() ? "" : divisionvalue.get(0);
+            String classDiv = class_name + "-" + div_name;
 
             data = mainlist.get(position).getDay_no() + "/" + mainlist.get(position).getSubject() + "/" + "(" + mainlist.get(position).getTime_start() + ":" + mainlist.get(position).getTime_start_min() + " - " + mainlist.get(position).getTime_end() + ":" + mainlist.get(position).getTime_end_min() + ")/" + classDiv;
         } catch (Exception e) {
@@ -280,6 +277,6 @@ public class ClassRoutineAdapter extends RecyclerView.Adapter<ClassRoutineAdapte
     public long getItemId(int position) {
         // The id comes from the display text, so two rows with identical text, or rows whose text
         // could not be built, share the same id.
-        return (long) getItem(position).hashCode();
+        return getItem(position).hashCode();
     }
 }

@@ -51,8 +51,7 @@ public class RequiredConnection  {
     }
 
     public String checkResponse(final String text, final Login ctx) {
-        String response = text;
-        return response;
+        return text;
     }
 
     /**

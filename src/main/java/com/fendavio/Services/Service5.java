@@ -89,7 +89,7 @@ public class Service5 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Mode 0 is MODE_PRIVATE. A missing key reads as "", so a missing institute code leaves an
+        // A missing key reads as "", so a missing institute code leaves an
         // empty path segment in the URL.
         SharedPreferences sp = getSharedPreferences("360track", MODE_PRIVATE);
         teacher_id = sp.getString("teacher_id", "");
@@ -174,8 +174,6 @@ public class Service5 extends Service {
             for (int k = 0; k < array.length(); k++) {
                 JSONObject obj = array.getJSONObject(k);
 
-                // The teacher id comes from preferences, not from the response.
-                String teacher_id1 = teacher_id;
                 String section_id = obj.getString("section_id");
                 String section_name = obj.getString("section_name");
                 String class_id = obj.getString("class_id");
@@ -186,8 +184,9 @@ public class Service5 extends Service {
 
                 Log.d("ssdd","ssa");
 
-                // name_numeric is passed last, after subject_name, in the constructor's order.
-                TeacherClassDataBean bean = new TeacherClassDataBean(teacher_id1, section_id, section_name, class_id, class_name, subject_id, subject_name,name_numeric);
+                // The teacher id comes from preferences, not from the response. name_numeric is
+                // passed last, after subject_name, in the constructor's order.
+                TeacherClassDataBean bean = new TeacherClassDataBean(teacher_id, section_id, section_name, class_id, class_name, subject_id, subject_name,name_numeric);
                 dbHelperAdapter.saveTeacherClassData(bean);
 
             }

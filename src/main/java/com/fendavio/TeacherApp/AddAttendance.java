@@ -142,11 +142,9 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
         droidTarget.offset(display.getWidth() / 2, display.getHeight() / 2);
 
         SpannableString sassyDesc = new SpannableString("It allows you to go Menu, sometimes");
-        int start = sassyDesc.length() - "sometimes".length();
-        sassyDesc.setSpan(new StyleSpan(Typeface.ITALIC), start, sassyDesc.length(), 0);
+        sassyDesc.setSpan(new StyleSpan(Typeface.ITALIC), sassyDesc.length() - "sometimes".length(), sassyDesc.length(), 0);
 
         SpannableString spannedDesc = new SpannableString("This is the sample app for TapTargetView");
-        start = spannedDesc.length() - "TapTargetView".length();
         if (!flag1) {
             editorapp.putBoolean("flagAttendance", true);
             editorapp.commit();

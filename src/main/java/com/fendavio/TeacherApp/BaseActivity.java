@@ -55,11 +55,11 @@ public class BaseActivity extends AppCompatActivity
 
         // The header's "name" view shows the school name and the "role" view shows the teacher's
         // name.
-        name = (TextView) navigationView.getHeaderView(0).findViewById(R.id.name);
+        name = navigationView.getHeaderView(0).findViewById(R.id.name);
         name.setTypeface(regular);
         name.setText(school_name);
 
-        role = (TextView) navigationView.getHeaderView(0).findViewById(R.id.role);
+        role = navigationView.getHeaderView(0).findViewById(R.id.role);
         role.setTypeface(regular);
         role.setText(name1);
 

@@ -176,9 +176,8 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
         Rect droidTarget = new Rect(0, 0, droid.getIntrinsicWidth() * 2, droid.getIntrinsicHeight() * 2);
         droidTarget.offset(display.getWidth() / 2, display.getHeight() / 2);
         SpannableString sassyDesc = new SpannableString("It allows you to go Menu, sometimes");
-        String sometimes = "sometimes";
         // Italicises the trailing "sometimes", the last 9 characters of the description.
-        sassyDesc.setSpan(new StyleSpan(Typeface.ITALIC), sassyDesc.length() - sometimes.length(), sassyDesc.length(), 0);
+        sassyDesc.setSpan(new StyleSpan(Typeface.ITALIC), sassyDesc.length() - "sometimes".length(), sassyDesc.length(), 0);
         SpannableString spannedDesc = new SpannableString("This is the sample app for TapTargetView");
         // The tour runs only when "flagHome" is stored as false. A missing key defaults to true
         // and skips it. The flag is set back to true before the tour is shown, so it runs once.
@@ -258,9 +257,8 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
                                     });
                         }
                     });
-            String underlined = "TapTargetView";
             // Underlines the trailing "TapTargetView", the last 13 characters of the description.
-            spannedDesc.setSpan(new UnderlineSpan(), spannedDesc.length() - underlined.length(), spannedDesc.length(), 0);
+            spannedDesc.setSpan(new UnderlineSpan(), spannedDesc.length() - "TapTargetView".length(), spannedDesc.length(), 0);
             // This first target cannot be cancelled. Tapping it starts the sequence above, and
             // tapping outside only shows a toast.
             TapTargetView.showFor(Home.this,

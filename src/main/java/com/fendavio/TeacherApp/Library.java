@@ -236,8 +236,7 @@ public class Library extends BaseActivity implements SwipeRefreshLayout.OnRefres
                                 String author = libraryBean.get(i).getAuthor();
                                 String price = libraryBean.get(i).getPrice();
                                 String status = libraryBean.get(i).getStatus();
-                                LibraryBean ff = new LibraryBean(book_id, name, author, price, status);
-                                db.saveBook(ff);
+                                db.saveBook(new LibraryBean(book_id, name, author, price, status));
                             }
                             initRV();
                         }

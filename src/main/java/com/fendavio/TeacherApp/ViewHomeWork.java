@@ -311,8 +311,7 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
         // Until a date is picked, formatedDate holds today in dd-MM-yyyy form, the same key format
         // the database queries use.
         if (formatedDate.equals("") || formatedDate.equals(null)) {
-            Date date2 = new Date();
-            formatedDate = new SimpleDateFormat("dd-MM-yyyy").format(date2);
+            formatedDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         }
         /** add Listener */
         horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
