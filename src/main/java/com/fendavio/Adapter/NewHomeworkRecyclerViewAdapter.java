@@ -40,10 +40,10 @@ public class NewHomeworkRecyclerViewAdapter extends RecyclerView.Adapter<NewHome
     private static MyClickListener myClickListener;
     List<HomeworkBean> mainlist;
 
-    public NewHomeworkRecyclerViewAdapter(Context context, List<HomeworkBean> classRoutineList) {
-        homeworkBean = classRoutineList;
+    public NewHomeworkRecyclerViewAdapter(Context context, List<HomeworkBean> homeworkList) {
+        homeworkBean = homeworkList;
         this.context = context;
-        mainlist = classRoutineList;
+        mainlist = homeworkList;
     }
 
     public NewHomeworkRecyclerViewAdapter(Context context, ArrayList<HomeworkBean> mainHomeworkList) {

@@ -26,10 +26,10 @@ public class AddImageBean {
     }
 
     /**
-     * The first argument is stored as imagePath, whatever its parameter name says.
+     * The first argument is stored as imagePath.
      */
-    public AddImageBean(String imageByte,String document_id, String teacher_id, String image_count) {
-        this.imagePath=imageByte;
+    public AddImageBean(String imagePath,String document_id, String teacher_id, String image_count) {
+        this.imagePath=imagePath;
         this.document_id=document_id;
         this.teacher_id=teacher_id;
         this.image_count=image_count;

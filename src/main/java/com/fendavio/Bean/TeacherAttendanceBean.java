@@ -36,10 +36,10 @@ public class TeacherAttendanceBean {
      * Punch-out record. The third argument is stored as punchoutpostion, and teacher_id and status
      * stay null.
      */
-    public TeacherAttendanceBean(String punchout,String currentDate, String punchpostion) {
+    public TeacherAttendanceBean(String punchout,String currentDate, String punchoutpostion) {
         this.punchout=punchout;
         this.date=currentDate;
-        this.punchoutpostion=punchpostion;
+        this.punchoutpostion=punchoutpostion;
 
 
     }

@@ -126,12 +126,12 @@ public class Service2 extends Service {
             DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject object3 = jsonArray.getJSONObject(i);
-                String student_id = object3.getString("student_id");
-                String roll_no = object3.getString("roll_no");
-                String student_name = object3.getString("student_name");
-                String class_id = object3.getString("class_id");
-                String section_id = object3.getString("section_id");
+                JSONObject obj = jsonArray.getJSONObject(i);
+                String student_id = obj.getString("student_id");
+                String roll_no = obj.getString("roll_no");
+                String student_name = obj.getString("student_name");
+                String class_id = obj.getString("class_id");
+                String section_id = obj.getString("section_id");
                 db.saveAllStudentData(new AllStudentDataBean(student_id, roll_no, student_name, class_id, section_id));
                 Log.d("qwertydemo",class_id+section_id+roll_no);
             }

@@ -208,9 +208,9 @@ public class Service7 extends Service {
                     call.enqueue(new Callback<HomeworkBean>() {
                         @Override
                         public void onResponse(Call<HomeworkBean> call, Response<HomeworkBean> response) {
-                            HomeworkBean newsLetters = response.body();
+                            HomeworkBean homeworkBean = response.body();
                             // An HTTP error has no body: nothing is then deleted or shown as synced.
-                            if (newsLetters == null) {
+                            if (homeworkBean == null) {
                                 return;
                             }
 

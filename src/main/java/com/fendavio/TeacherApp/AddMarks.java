@@ -180,7 +180,7 @@ public class AddMarks extends BaseActivity implements AdapterView.OnItemSelected
     Display display = getWindowManager().getDefaultDisplay();
 
     Drawable droid = ContextCompat.getDrawable(this,R.drawable.ic_android_black_24dp);
-    Drawable scanner = ContextCompat.getDrawable(this,R.drawable.swip_24dp);
+    Drawable droid1 = ContextCompat.getDrawable(this,R.drawable.swip_24dp);
 
 
     // Tour target box is twice the icon's intrinsic size, with its top-left corner moved to the

@@ -59,7 +59,7 @@ public interface RetrofitArrayAPI {
 
     @GET("GetTeacherClassData.php")
     Call<List<TeacherClassDataBean>> teacherClassData(
-            @Query("teacher_id") int date);
+            @Query("teacher_id") int teacher_id);
 
 
     @FormUrlEncoded
