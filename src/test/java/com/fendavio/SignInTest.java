@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -38,7 +39,7 @@ public class SignInTest extends PortalTestCase {
     }
 
     private SharedPreferences session() {
-        return app.getSharedPreferences("360track", 0);
+        return app.getSharedPreferences("360track", Context.MODE_PRIVATE);
     }
 
     @Test

@@ -167,7 +167,7 @@ public class Service4 extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 
-        // Mode 0 is MODE_PRIVATE. Missing keys read as "". Both keys are read again on every
+        // Missing keys read as "". Both keys are read again on every
         // start, so a changed login is picked up.
         SharedPreferences sp = getSharedPreferences("360track", MODE_PRIVATE);
         teacher_id = sp.getString("teacher_id", "");

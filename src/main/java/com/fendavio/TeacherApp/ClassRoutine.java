@@ -139,11 +139,10 @@ public class ClassRoutine extends BaseActivity {
     }
 
     /**
-     * Orientations other than portrait or landscape return 0, which is
-     * LinearLayoutManager.HORIZONTAL.
+     * Orientations other than portrait or landscape return LinearLayoutManager.HORIZONTAL.
      */
     private int getLayoutManagerOrientation(int activityOrientation) {
-        int layoutManagerOrientation = 0;
+        int layoutManagerOrientation = LinearLayoutManager.HORIZONTAL;
 
         switch (activityOrientation) {
             case Configuration.ORIENTATION_PORTRAIT:

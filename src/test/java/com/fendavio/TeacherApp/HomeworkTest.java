@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -229,7 +230,7 @@ public class HomeworkTest extends PortalTestCase {
         ViewHomeWork screen = openHomework();
         addHomework(screen, "Maps", 1);
         // The portal answers an unknown institute with HTTP 404.
-        app.getSharedPreferences("360track", 0).edit().putString("institute_code", "closed").commit();
+        app.getSharedPreferences("360track", Context.MODE_PRIVATE).edit().putString("institute_code", "closed").commit();
         Robolectric.buildService(Service7.class).create().startCommand(0, 1);
         settle();
         assertEquals(1, db().GetallHomework().size());

@@ -179,13 +179,13 @@ public class MarksTest extends PortalTestCase {
         Robolectric.buildActivity(AddMarks.class).setup();
         waitUntil("the portal's marks in the store", () -> db().allMarksData().size() == 2);
         // The portal answers an unknown institute with HTTP 404.
-        app.getSharedPreferences("360track", 0).edit().putString("institute_code", "closed").commit();
+        app.getSharedPreferences("360track", Context.MODE_PRIVATE).edit().putString("institute_code", "closed").commit();
         Robolectric.buildService(Service6.class).create().startCommand(0, 1);
         settle();
         assertEquals("[1, 1]", storedFlags());
 
         // Back at the portal: an edit that it refuses (it holds no mark for Chitra, 103) stays for the next Sync.
-        app.getSharedPreferences("360track", 0).edit().putString("institute_code", "demo").commit();
+        app.getSharedPreferences("360track", Context.MODE_PRIVATE).edit().putString("institute_code", "demo").commit();
         db().saveMarks1(new AddMarksBean("", "103", "1", "1", "1", "55", "11", "2", "100", "", ""));
         Robolectric.buildService(Service6.class).create().startCommand(0, 1);
         settle();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -140,7 +141,7 @@ public class StudyMaterialTest extends PortalTestCase {
         offline();
         add(Robolectric.buildActivity(ViewStudyMaterialActivity.class).setup().get(), "Algebra", null);
         // The portal answers an unknown institute with HTTP 404.
-        app.getSharedPreferences("360track", 0).edit().putString("institute_code", "closed").commit();
+        app.getSharedPreferences("360track", Context.MODE_PRIVATE).edit().putString("institute_code", "closed").commit();
         Service8 sync = Robolectric.buildService(Service8.class).create().startCommand(0, 1).get();
         settle();
         assertEquals(1, db().allStudyMatrial().size());
