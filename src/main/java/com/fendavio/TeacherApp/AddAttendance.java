@@ -617,7 +617,7 @@ public class AddAttendance extends BaseActivity implements View.OnClickListener,
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
-        Call<List<AttendanceBean>> call = service.Addattendance(teacher_id);
+        Call<List<AttendanceBean>> call = service.getStudentAttendance(teacher_id);
         call.enqueue(new Callback<List<AttendanceBean>>() {
 
 

@@ -893,7 +893,7 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
 
         // teacher_id must hold a numeric string. The empty default makes parseInt throw here,
         // before the request is sent and outside the try.
-        Call<List<NoticeBean>> call = service.updateNoticeStatus(Integer.parseInt(teacher_id));
+        Call<List<NoticeBean>> call = service.getAllNotice(Integer.parseInt(teacher_id));
         // Retrofit delivers this callback on the main thread after onCreate has returned, so swipe
         // is already bound when it runs.
         call.enqueue(new retrofit2.Callback<List<NoticeBean>>() {
@@ -946,7 +946,7 @@ public class Home extends BaseActivity implements ActivityCompat.OnRequestPermis
 
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
 
-        Call<List<HomeworkBean>> call = service.updateHomeworkStatus(Integer.parseInt(teacher_id));
+        Call<List<HomeworkBean>> call = service.getTeacherHomework(Integer.parseInt(teacher_id));
         call.enqueue(new retrofit2.Callback<List<HomeworkBean>>() {
             @Override
             public void onResponse(Call<List<HomeworkBean>> call, Response<List<HomeworkBean>> response) {

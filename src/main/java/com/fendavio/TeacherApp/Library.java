@@ -215,7 +215,7 @@ public class Library extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
-        Call<List<LibraryBean>> call = service.updateLibraryStatus(class_id);
+        Call<List<LibraryBean>> call = service.getAllBook(class_id);
         call.enqueue(new Callback<List<LibraryBean>>() {
             @Override
             public void onResponse(Call<List<LibraryBean>> call, Response<List<LibraryBean>> response) {

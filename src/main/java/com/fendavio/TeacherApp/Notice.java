@@ -244,7 +244,7 @@ public class Notice extends BaseActivity implements SwipeRefreshLayout.OnRefresh
 
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
 
-        Call<List<NoticeBean>> call = service.updateNoticeStatus(teacher_id);
+        Call<List<NoticeBean>> call = service.getAllNotice(teacher_id);
 
 
         call.enqueue(new retrofit2.Callback<List<NoticeBean>>() {

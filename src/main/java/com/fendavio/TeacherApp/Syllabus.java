@@ -261,7 +261,7 @@ public class Syllabus extends BaseActivity implements SwipeRefreshLayout.OnRefre
 
 
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
-        Call<List<SyllabusBean>> call = service.updateSyllabusStatus(teacher_id);
+        Call<List<SyllabusBean>> call = service.getAllSyllabus(teacher_id);
         call.enqueue(new Callback<List<SyllabusBean>>() {
 
             @Override

@@ -401,7 +401,7 @@ public class ViewHomeWork extends BaseActivity implements SwipeRefreshLayout.OnR
                 .build();
 
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
-        Call<List<HomeworkBean>> call = service.updateHomeworkStatus(teacher_id);
+        Call<List<HomeworkBean>> call = service.getTeacherHomework(teacher_id);
 
 
         // enqueue is asynchronous and Retrofit delivers this callback on the Android main thread,

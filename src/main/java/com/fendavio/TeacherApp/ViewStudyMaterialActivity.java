@@ -291,7 +291,7 @@ public class ViewStudyMaterialActivity extends BaseActivity implements SwipeRefr
                 .build();
         RetrofitArrayAPI service = mRetrofit.create(RetrofitArrayAPI.class);
 
-        Call<List<StudyMaterialBean>> call = service.AllStudyMaterialStatus(teacher_id);
+        Call<List<StudyMaterialBean>> call = service.getStudyMaterial(teacher_id);
         call.enqueue(new Callback<List<StudyMaterialBean>>() {
             @Override
             public void onResponse(Call<List<StudyMaterialBean>> call, Response<List<StudyMaterialBean>> response) {

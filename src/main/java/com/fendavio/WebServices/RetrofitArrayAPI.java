@@ -32,15 +32,15 @@ import retrofit2.http.Query;
 
 public interface RetrofitArrayAPI {
     @GET("GetAllNotice.php")
-    Call<List<NoticeBean>> updateNoticeStatus(
+    Call<List<NoticeBean>> getAllNotice(
             @Query("teacher_id") int teacher_id);
 
     @GET("GetAllSyllabus.php")
-    Call<List<SyllabusBean>> updateSyllabusStatus(
+    Call<List<SyllabusBean>> getAllSyllabus(
             @Query("teacher_id") int teacher_id);
 
     @GET("GetStudyMaterial.php")
-    Call<List<StudyMaterialBean>> AllStudyMaterialStatus(
+    Call<List<StudyMaterialBean>> getStudyMaterial(
             @Query("teacher_id") int teacher_id);
 
     @GET("GetClassRoutine.php")
@@ -48,7 +48,7 @@ public interface RetrofitArrayAPI {
             @Query("teacher_id") int teacher_id);
 
     @GET("GetAllBook.php")
-    Call<List<LibraryBean>> updateLibraryStatus(
+    Call<List<LibraryBean>> getAllBook(
             @Query("class_id") int class_id);
 
     @GET("GetAllStudent.php")
@@ -116,7 +116,7 @@ public interface RetrofitArrayAPI {
     );
 
     @GET("GetTeacherHomework.php")
-    Call<List<HomeworkBean>> updateHomeworkStatus(
+    Call<List<HomeworkBean>> getTeacherHomework(
             @Query("teacher_id") int teacher_id);
 
     @FormUrlEncoded
@@ -138,7 +138,7 @@ public interface RetrofitArrayAPI {
     );
 
     @GET("GetStudentAttendance.php")
-    Call<List<AttendanceBean>> Addattendance(
+    Call<List<AttendanceBean>> getStudentAttendance(
             @Query("teacher_id") String teacher_id
     );
 
